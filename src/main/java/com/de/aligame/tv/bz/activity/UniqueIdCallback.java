@@ -1,0 +1,62 @@
+package com.de.aligame.tv.bz.activity;
+
+import android.text.TextUtils;
+
+import com.de.aligame.topsdk.exception.BdSdkException;
+import com.de.aligame.tv.api.ApiClient;
+import com.de.aligame.tv.exception.BaodianBzExceptionInfo;
+import com.de.aligame.tv.net.TopResponseHandler;
+import com.de.aligame.tv.tvservice.ActivityCallbacks;
+import com.de.aligame.tv.utils.LogUtils;
+
+/**
+ * Receives the device unique id and turns it into a lucky-draw request; every failure on this path
+ * is reported through callback.onError.
+ */
+final class UniqueIdCallback implements UniqueIdProvider.StringCallback
+{
+    final ActivityServiceImpl registrar;
+    final ActivityCallbacks.ActivityAwardCallback callback;
+    final String appKey;
+    final String appSecret;
+    final String channelId;
+    final String versionName;
+    final String extraParams;
+    
+    UniqueIdCallback(ActivityServiceImpl registrar, ActivityCallbacks.ActivityAwardCallback callback, String appKey, String appSecret, 
+			String channelId, String versionName, String extraParams) {
+    	this.registrar = registrar;
+    	this.callback = callback;
+    	this.appKey = appKey;
+    	this.appSecret = appSecret;
+    	this.channelId = channelId;
+    	this.versionName = versionName;
+    	this.extraParams = extraParams;
+    }
+	
+	@Override
+	public final void onResult(String uniqueId) {
+		// An empty or null id is turned into BE_UNIQUE_ID_ERR, so no request is sent without an
+		// id.
+		try {
+			if (TextUtils.isEmpty(uniqueId)) {
+				throw new BdSdkException(BaodianBzExceptionInfo.BE_UNIQUE_ID_ERR.getCode(),
+						BaodianBzExceptionInfo.BE_UNIQUE_ID_ERR.toString());
+			}
+			// request the award with the unique id
+			if (!TextUtils.isEmpty(uniqueId)) {
+				// The response handler wraps a callback that holds this object, so the award
+				// result reaches the same callback given here.
+				TopResponseHandler handler = new TopResponseHandler(new AwardRequestCallback(this));
+				
+				LogUtils.v("machine id = " + uniqueId);
+				// Parameter order differs from the constructor: uniqueId is passed between appKey
+				// and appSecret.
+				ApiClient.getInstance().requestLuckyDraw(appKey, uniqueId, appSecret, 
+						channelId, versionName, extraParams, handler);
+			}
+		} catch (BdSdkException e) {
+			callback.onError(e.getErrorCode(), e.getErrorMsg());
+		}
+	}
+}

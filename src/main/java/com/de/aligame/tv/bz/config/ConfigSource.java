@@ -1,0 +1,7 @@
+package com.de.aligame.tv.bz.config;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ConfigSource {
+}

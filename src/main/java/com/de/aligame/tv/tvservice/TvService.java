@@ -1,0 +1,102 @@
+package com.de.aligame.tv.tvservice;
+
+import android.content.Context;
+
+import com.de.aligame.topsdk.service.SdkConfig;
+import com.de.aligame.tv.bz.activity.ActivityService;
+import com.de.aligame.tv.bz.activity.ActivityServiceFactory;
+import com.de.aligame.tv.bz.config.ConfigManager;
+import com.de.aligame.tv.bz.config.ConfigSource;
+import com.de.aligame.tv.bz.order.OrderServiceFactory;
+import com.de.aligame.tv.bz.report.Reporter;
+import com.de.aligame.tv.bz.report.ReporterFactory;
+import com.de.aligame.tv.bz.user.UserServiceFactory;
+import com.de.aligame.tv.client.ApiClient;
+import com.de.aligame.tv.utils.DeviceInfo;
+import com.taobao.de.aligame.http.api.core.HttpApiListener;
+
+/**
+ * 宝典提供的sdk功能门面.
+ */
+public final class TvService extends TvServiceBase {
+
+    protected ConfigSource payService;
+    protected ActivityService activityService;
+    protected Reporter reportService;
+    private ApiClient sdkClient;
+
+    /**
+     * This constructor skips ApiClient config and DeviceInfo init and only creates the services.
+     */
+    public TvService() {
+        initServices();
+    }
+
+    public TvService(Context context, String appKey, String appSecret, SdkConfig cfg) {
+        // Config and device info are set before the services are created, so the services start
+        // with them in place.
+        sdkClient = ApiClient.getInstance();
+        sdkClient.setConfig(cfg);
+        DeviceInfo.init(context, appKey, appSecret);
+        initServices();
+    }
+
+    private void initServices() {
+        activityService = ActivityServiceFactory.create();
+        accountManager = UserServiceFactory.create();
+        consumeService = OrderServiceFactory.create();
+        reportService = ReporterFactory.create();
+        payService = new ConfigManager();
+    }
+
+    /**
+     * 检测Flag类活动
+     * @param flag 过滤字段
+     * @param callback 回调函数
+     */
+    public final void checkFlag(String flag, ActivityCallbacks.BooleanResultCallback callback) {
+        activityService.queryActivityState(flag, callback);
+    }
+
+    /**
+     * 获取活动信息
+     */
+    public final void fetchActivityInfo(String activityId, ActivityCallbacks.ActivityInfoCallback callback) {
+        activityService.queryActivityInfo(activityId, callback);
+    }
+
+    /**
+     * 上报事件给服务器
+     * @param bizString 业务字段
+     * @param eventDetail 事件详情
+     * @param eventTimestamp 事件发生的时间戳
+     * @param callback 回调函数
+     */
+    public final void reportEvent(String bizString, String eventDetail, Object extraInfo, long eventTimestamp, HttpApiListener callback) {
+        reportService.report(bizString, eventDetail, extraInfo, eventTimestamp, callback);
+    }
+
+
+    /**
+     * 领取一次活动,异步返回抽奖结果
+     * @param activityId 活动的具体ID
+     * @param userId 领取用的用户ID
+     * @param driverCallback 回调函数
+     */
+    public final void fetchActivityAward(String activityId, String userId, String cbData, String showItemId, ActivityCallbacks.ActivityAwardCallback driverCallback) {
+        // Passes a null code. Use fetchActivityAwardWithCode to supply one.
+        activityService.drawPrize(activityId, userId, cbData,showItemId,null,  driverCallback);
+    }
+
+    /**
+     * 领取一次活动,异步返回抽奖结果
+     * bizId 业务id
+     * userId 用户id
+     * cbData 自定义字段
+     */
+    public final void fetchActivityAwardWithCode(String bizId, String userId, String cbData, String showItemId,String code, ActivityCallbacks.ActivityAwardCallback driverCallback) {
+        // Same inputs as fetchActivityAward plus a code, sent through the async draw.
+        activityService.drawPrizeAsync(bizId, userId, cbData, showItemId, code, driverCallback);
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.google.zxing.a;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.a.a.a;
+import com.google.zxing.c;
+import com.google.zxing.common.b;
+
+import java.nio.charset.Charset;
+import java.util.Map;
+
+public final class a_2 implements c {
+
+  /**
+   * Default character encoding to use while encoding.
+   */
+  private static final Charset a = Charset.forName("ISO-8859-1");
+
+  /**
+   * Output is never smaller than the input, so scale is at least 1 when the input has nonzero
+   * size.
+   */
+  private static b a(a aztec, int width, int height) {
+    b input = aztec.a();
+    if (input == null) {
+      throw new IllegalStateException();
+    }
+    int inputWidth = input.b();
+    int inputHeight = input.c();
+    int outputWidth = Math.max(width, inputWidth);
+    int outputHeight = Math.max(height, inputHeight);
+
+    // For a 21x21 input in a 100x80 request, scale is min(4, 3) = 3, padding is 18 left and 8 top.
+    int scale = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
+
+    int leftPadding = (outputWidth - (inputWidth * scale)) / 2;
+    int topPadding = (outputHeight - (inputHeight * scale)) / 2;
+
+    b output = new b(outputWidth, outputHeight);
+
+    for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += scale) {
+      // Write the contents of this row of the barcode
+      for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += scale) {
+        if (input.a(inputX, inputY)) {
+          output.a(outputX, outputY, scale, scale);
+        }
+      }
+    }
+    return output;
+  }
+
+  @Override
+  public final b a(String contents,
+                                   BarcodeFormat format,
+                                   int width, int height,
+                                   Map<EncodeHintType,?> hints) {
+    String charset = hints == null ? null : (String) hints.get(EncodeHintType.CHARACTER_SET);
+    Number eccPercent = hints == null ? null : (Number) hints.get(EncodeHintType.ERROR_CORRECTION);
+    Number layers = hints == null ? null : (Number) hints.get(EncodeHintType.AZTEC_LAYERS);
+    // ISO-8859-1 is used unless the hints name a character set.
+    Charset encoding = charset == null ? a :  Charset.forName(charset);
+    // With no hints the values are 33 and 0.
+    int eccPercentInt = eccPercent == null ? 33 : eccPercent.intValue();
+    int layersInt = layers == null ? 0 : layers.intValue();
+    // Checked only after the hints are read, so a hint with the wrong type fails with a
+    // ClassCastException before the format check.
+    if (format != BarcodeFormat.AZTEC) {
+      throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
+    }
+    a aztec = com.google.zxing.a.a.c.a(contents.getBytes(encoding), eccPercentInt, layersInt);
+    return a(aztec, width, height);
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.yunos.mc.user;
+
+import android.os.Bundle;
+
+import com.yunos.account.authorize.AccountManager;
+import com.yunos.mc.ScoreUploader;
+import com.yunos.mc.utils.McLog;
+
+class UserInfoAuthCallback implements AccountManager.AuthorizeCallback {
+    AuthManager manager;
+    AuthManager.IGetUserinfoListener listener;
+
+    @Override
+    public void onAuthorizeResult(boolean isAuthorized) {
+    }
+
+    @Override
+    public void onAuthorizeEnd(int statusCode, String authToken, Bundle data) {
+        McLog.d(AuthManager.logTag, "getUserinfoWithAuth(). onAuthorizeEnd:" + statusCode);
+        // Only the success status (-1001) stores the token and fetches user info. Any other status
+        // ends silently without calling the listener.
+        if (statusCode == -1001) {
+            manager.authorized = true;
+            ScoreUploader.setToken(authToken);
+            manager.fetchUserInfo(listener);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.yunos.tv.baodian.common;
+
+final class ConsumeDialogCallback implements LoanProtocolDialog.ProtocolDialogListener {
+	final ConsumeActivity activity;
+
+	ConsumeDialogCallback(ConsumeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onConfirm(boolean confirmed) {
+		// Confirming retries the payment; declining defers to doNothing.
+		if (confirmed)
+			activity.retryPay();
+		else
+			activity.doNothing();
+	}
+}

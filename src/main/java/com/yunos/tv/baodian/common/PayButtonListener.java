@@ -1,0 +1,29 @@
+package com.yunos.tv.baodian.common;
+
+import android.view.View;
+
+import com.yunos.tv.baodian.utils.TrackingUtils;
+
+/**
+ * 监听用户按了确定支付按钮
+ */
+
+final class PayButtonListener implements View.OnClickListener {
+    final QRPaymentActivity activity;
+
+    PayButtonListener(QRPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // Tracking runs before the callback and finish, so it still records when no listener is
+        // set. A null token is tracked as the literal "sourceToken".
+        TrackingUtils.trackLogin(activity.token == null ? "sourceToken" : activity.token.getToken());
+        if (QRPaymentActivity.listener != null) {
+            // The listener is static, so it is shared by every instance of the activity.
+            QRPaymentActivity.listener.onBaodianPay();
+        }
+        // The activity closes whether or not a listener was notified.
+        activity.finish();
+    }
+}

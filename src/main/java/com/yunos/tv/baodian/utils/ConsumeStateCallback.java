@@ -1,0 +1,25 @@
+package com.yunos.tv.baodian.utils;
+
+import android.content.Context;
+
+import com.yunos.tv.baodian.common.ConsumeActivity;
+
+/**
+ * 用户点击了同意协议并支付按钮，开始支付
+ */
+
+final class ConsumeStateCallback implements PayChoice.ChoiceCallback {
+    final Context mContext;
+
+    ConsumeStateCallback(Context context) {
+        mContext = context;
+    }
+
+    public final void onClick(String button_name) {
+        // Does nothing unless the context is a ConsumeActivity. Payment is restarted through
+        // retryPay.
+        if (mContext instanceof ConsumeActivity) {
+            ((ConsumeActivity)mContext).retryPay();
+        }
+    }
+}
