@@ -2,14 +2,14 @@ package com.google.zxing.a;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.a.a.a;
-import com.google.zxing.c;
-import com.google.zxing.common.b;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-public final class a_2 implements c {
+public final class a_2 implements Writer {
 
   /**
    * Default character encoding to use while encoding.
@@ -20,13 +20,13 @@ public final class a_2 implements c {
    * Output is never smaller than the input, so scale is at least 1 when the input has nonzero
    * size.
    */
-  private static b a(a aztec, int width, int height) {
-    b input = aztec.a();
+  private static BitMatrix a(AztecCode aztec, int width, int height) {
+    BitMatrix input = aztec.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
-    int inputWidth = input.b();
-    int inputHeight = input.c();
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
     int outputWidth = Math.max(width, inputWidth);
     int outputHeight = Math.max(height, inputHeight);
 
@@ -36,13 +36,13 @@ public final class a_2 implements c {
     int leftPadding = (outputWidth - (inputWidth * scale)) / 2;
     int topPadding = (outputHeight - (inputHeight * scale)) / 2;
 
-    b output = new b(outputWidth, outputHeight);
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += scale) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += scale) {
-        if (input.a(inputX, inputY)) {
-          output.a(outputX, outputY, scale, scale);
+        if (input.get(inputX, inputY)) {
+          output.setRegion(outputX, outputY, scale, scale);
         }
       }
     }
@@ -50,7 +50,12 @@ public final class a_2 implements c {
   }
 
   @Override
-  public final b a(String contents,
+  public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public final BitMatrix encode(String contents,
                                    BarcodeFormat format,
                                    int width, int height,
                                    Map<EncodeHintType,?> hints) {
@@ -67,7 +72,7 @@ public final class a_2 implements c {
     if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    a aztec = com.google.zxing.a.a.c.a(contents.getBytes(encoding), eccPercentInt, layersInt);
+    AztecCode aztec = com.google.zxing.aztec.encoder.Encoder.encode(contents.getBytes(encoding), eccPercentInt, layersInt);
     return a(aztec, width, height);
   }
 

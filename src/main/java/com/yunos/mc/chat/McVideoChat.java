@@ -6,7 +6,7 @@ import com.yunos.mc.global.McConfig;
 import com.yunos.mc.user.McUser;
 import com.yunos.mc.utils.McLog;
 import com.yunos.mc.utils.AppInfo;
-import com.yunos.mc.utils.AppUtils;
+import com.yunos.mc.utils.AppHelper;
 
 /**
  * Entry point for launching the multi-voice chat app; one shared instance is handed out by init().
@@ -57,7 +57,7 @@ public class McVideoChat {
         AppInfo info = new AppInfo();
         info.packageName = "com.yunos.tv.multiplevoice";
         // A missing package is reported as -2502 and nothing is broadcast.
-        if (AppUtils.isInstalled(info) == false) {
+        if (AppHelper.isAppInstalled(info) == false) {
             McLog.d(logTag, info.packageName + " not exsit.");
             listener.onFail(-2502);
             return;
@@ -67,7 +67,7 @@ public class McVideoChat {
 
         // The broadcast is sent only when the package is already running; otherwise the listener
         // gets 3 and onSuccess is never called from here.
-        if (AppUtils.isRunning(info.packageName) == false) {
+        if (AppHelper.isProcessRunning(info.packageName) == false) {
             listener.onFail(3); // chat apk没有加载
             McLog.d(logTag, info.packageName + " not running");
         } else {

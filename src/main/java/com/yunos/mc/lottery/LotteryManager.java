@@ -36,7 +36,7 @@ public class LotteryManager {
 
         // ScoreUploader.getTvService() is dereferenced directly, so it must already be available
         // before any lottery request.
-        ScoreUploader.getTvService().requestActivityInfo(eventKey, new ActivityCallbacks.ActivityInfoCallback() {
+        ScoreUploader.getTvService().fetchActivityInfo(eventKey, new ActivityCallbacks.ActivityInfoCallback() {
 
             @Override
             public void onReceiveActivityInfo(ActivityInfoModel info) {
@@ -77,7 +77,7 @@ public class LotteryManager {
 
     public final void checkPermission(String eventKey, final McLottery.IAllowLotteryListener listener) {
 
-        ScoreUploader.getTvService().checkLotteryPermission(eventKey, new ActivityCallbacks.BooleanResultCallback() {
+        ScoreUploader.getTvService().checkFlag(eventKey, new ActivityCallbacks.BooleanResultCallback() {
 
             @Override
             public void onReceiveFlag(boolean flag) {
@@ -110,7 +110,7 @@ public class LotteryManager {
 
     public final void requestLotteryResult(String lotteryId, String lotteryKey, final McLottery.IReceiveAwardResultListener listener) {
         // The two "OSTV" strings are passed as fixed values in both award requests.
-        ScoreUploader.getTvService().requestActivityAward(lotteryId, lotteryKey, "OSTV", "OSTV", new ActivityCallbacks.ActivityAwardCallback() {
+        ScoreUploader.getTvService().fetchActivityAward(lotteryId, lotteryKey, "OSTV", "OSTV", new ActivityCallbacks.ActivityAwardCallback() {
 
             @Override
             public void onReceiveActivityAward(ActivityAwardRsp.ActivityAwardModel model) {
@@ -139,7 +139,7 @@ public class LotteryManager {
     public final void requestLotteryResultWithPermission(String lotteryId, String gameKey, String lotteryToken, final McLottery.IReceiveAwardResultListener listener) {
         // Same flow as requestLotteryResult, but it goes through the token-based service call and
         // forwards lotteryToken.
-        ScoreUploader.getTvService().requestActivityAwardWithToken(lotteryId, gameKey, "OSTV", "OSTV", lotteryToken, new ActivityCallbacks.ActivityAwardCallback() {
+        ScoreUploader.getTvService().fetchActivityAwardWithCode(lotteryId, gameKey, "OSTV", "OSTV", lotteryToken, new ActivityCallbacks.ActivityAwardCallback() {
 
             @Override
             public void onReceiveActivityAward(ActivityAwardRsp.ActivityAwardModel model) {

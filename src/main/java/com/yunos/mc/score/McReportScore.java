@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.de.aligame.tv.models.BaodianUserInfo;
-import com.taobao.de.aligame.http.core.request.HttpRequest;
-import com.taobao.de.aligame.http.core.request.HttpRequestListener;
+import com.taobao.de.aligame.http.client.request.HttpRequest;
+import com.taobao.de.aligame.http.client.request.HttpRequestListener;
 import com.taobao.de.aligame.http.model.TopErrorRsp;
 import com.yunos.mc.ScoreUploader;
 import com.yunos.mc.define.McConstants.LeaderboardScoreType;
@@ -128,16 +128,16 @@ public class McReportScore {
 	}
 
 	/**
-	 * 先把积分存入本地积分缓存，再提交到服务器；积分未被缓存时回调错误。
+	 * 先把积分存入本地积分缓存，再提交到服务器；积分未被缓存时回调错误。已缓存的积分（有id）直接提交。
 	 */
 	public void submitLeaderboardScore(final ISubmitScoreListener listener) {
-		if (ScoreCacheHelper.getInstance().saveScore(this)) {
+		if (scoreId > 0 || ScoreCacheHelper.getInstance().saveScore(this)) {
 			ScoreUploader.getInstance().uploadScore(scoreType.getName(), categoryName, amount,
 			        System.currentTimeMillis(),
 			        new HttpRequestListener() {
 				        @Override
 				        public void onBusinessError(HttpRequest request, TopErrorRsp error) {
-					        McLog.d(logTag, "onBusinessError. " + error.getErrorMsg());
+					        McLog.d(logTag, "onBusinessError. " + error.getRspErrMsg());
 					        setSubmitted(false);
 					        if (listener != null) {
 						        listener.onError(-2208, AliBaseError.getErrMsg(-2208));

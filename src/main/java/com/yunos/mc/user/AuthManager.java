@@ -6,12 +6,12 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.de.aligame.tv.models.BaodianUserInfo;
-import com.de.aligame.tv.tvservice.TvServiceApi;
+import com.de.aligame.tv.tvservice.UserInfoCallbacks;
 import com.de.aligame.tv.utils.LogUtils;
 import com.yunos.account.authorize.AccountManager;
 import com.yunos.account.authorize.AuthorizeMessages;
 import com.yunos.account.callback.IAccountInformation;
-import com.yunos.account.services.AccountServiceBinder;
+import com.yunos.account.services.binding.ServiceBindListener;
 import com.yunos.mc.MagicCenter;
 import com.yunos.mc.ScoreUploader;
 import com.yunos.mc.define.McConstants;
@@ -19,7 +19,7 @@ import com.yunos.mc.global.McConfig;
 import com.yunos.mc.utils.McLog;
 import com.yunos.tv.baodian.utils.TrackingUtils;
 
-public class AuthManager implements AccountManager.AuthorizeCallback, AccountServiceBinder.IServiceStatusListener {
+public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBindListener {
 
     public static String logTag = AuthManager.class.getSimpleName();
 
@@ -177,7 +177,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, AccountSer
     }
 
     @Override
-    public final void onServiceStatusChanged(IBinder remoteService, int status) {
+    public final void onServiceBound(IBinder remoteService, int status) {
         McLog.d(logTag, "binder::" + remoteService + ",status::" + status);
         // Status 1 means connected and stores the binder interface. Statuses 2 and 3 also clear it
         // from AccountManager and report -2503. Status 4 clears only the local field.
@@ -225,7 +225,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, AccountSer
     }
 
     public final void fetchUserInfo(final IGetUserinfoListener listener) {
-        ScoreUploader.getApi().requestUserInfo(new TvServiceApi.IUserInfoListener() {
+        ScoreUploader.getApi().fetchUserInfo(new UserInfoCallbacks.UserInfoCallback() {
             @Override
             public void onError(String erroCode, String errorMsg) {
                 McLog.d(logTag, "errCode:" + erroCode + " errMsg:" + errorMsg);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.yunos.mc.MagicCenter;
 import com.yunos.mc.exception.UnInitException;
 import com.yunos.mc.global.McConfig;
+import com.yunos.mc.utils.AppHelper;
 import com.yunos.mc.utils.AppInfo;
 import com.yunos.mc.utils.McLog;
-import com.yunos.mc.utils.PackageUtils;
 
 public class McUser {
 
@@ -134,7 +134,7 @@ public class McUser {
         String target_package_name = "com.yunos.tv.gameusercenter";
         AppInfo pack = new AppInfo();
         pack.packageName = target_package_name;
-        if (!PackageUtils.isInstalled(pack)) {
+        if (!AppHelper.isAppInstalled(pack)) {
             McLog.d(logTag, pack.packageName + " not exsit.");
         } else {
             Intent intent = new Intent();

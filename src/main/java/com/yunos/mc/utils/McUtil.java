@@ -1,6 +1,7 @@
 package com.yunos.mc.utils;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.de.aligame.tv.utils.LogUtils;
 
@@ -19,11 +20,11 @@ public class McUtil {
 	 */
 	public static boolean isYunosDevice() {
 
-		// Null here also covers a failed reflection lookup.
+		// Null here also covers a failed reflection lookup; an unset property reads as "".
 		String rom_level = SystemProperties.getProperty("ro.yunos.product.chip");
 		LogUtils.v("Kian", "ro.yunos.product.chip  "+rom_level);
 
-		boolean isTabletOS = (rom_level == null) ? false : true;
+		boolean isTabletOS = !TextUtils.isEmpty(rom_level);
 
 		// 检测虚拟机名称是否为lemur
 		if (!isTabletOS)

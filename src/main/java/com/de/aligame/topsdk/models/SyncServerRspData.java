@@ -8,7 +8,7 @@ public class SyncServerRspData extends BaodianRspBase {
 
     public class ServerDateResponse {
         @JSONField(name = "server_date")
-        private String serverDate;
+        public String serverDate;
 
     }
 

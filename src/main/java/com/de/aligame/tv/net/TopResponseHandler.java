@@ -3,15 +3,15 @@ package com.de.aligame.tv.net;
 import com.de.aligame.topsdk.exception.BdSdkException;
 import com.de.aligame.topsdk.exception.TopAuthExpairException;
 import com.de.aligame.topsdk.models.BaodianRspBase;
-import com.taobao.de.aligame.http.api.core.HttpApiContext;
-import com.taobao.de.aligame.http.api.core.HttpApiListener;
+import com.taobao.de.aligame.http.client.request.HttpRequest;
+import com.taobao.de.aligame.http.client.request.HttpRequestListener;
 import com.taobao.de.aligame.http.model.TopErrorRsp;
 
 /**
  * TOP接口的通用网络回调类
  */
 
-public final class TopResponseHandler implements HttpApiListener {
+public final class TopResponseHandler implements HttpRequestListener {
 
     private NetCallback callback;
 
@@ -23,14 +23,14 @@ public final class TopResponseHandler implements HttpApiListener {
     }
 
     @Override
-    public final void onBusinessError(HttpApiContext httpApiContext, TopErrorRsp topLevelErrorRsp) {
+    public final void onBusinessError(HttpRequest httpApiContext, TopErrorRsp topLevelErrorRsp) {
         if (callback != null) {
             callback.onError(topLevelErrorRsp.getRspErrCode(), topLevelErrorRsp.getRspErrMsg());
         }
     }
 
     @Override
-    public final void onBusinessOK(HttpApiContext httpApiContext, Object object) {
+    public final void onBusinessOK(HttpRequest httpApiContext, Object object) {
         if (callback != null) {
             try {
                 // A business-OK response can still carry an error, so it is checked before
@@ -47,7 +47,7 @@ public final class TopResponseHandler implements HttpApiListener {
     }
 
     @Override
-    public final void onHttpRecvCancelled(HttpApiContext httpApiContext) {
+    public final void onHttpRecvCancelled(HttpRequest httpApiContext) {
         if (callback != null) {
             // Cancellation and receive errors report the same network-exception code, so callers
             // cannot tell them apart.
@@ -56,7 +56,7 @@ public final class TopResponseHandler implements HttpApiListener {
     }
 
     @Override
-    public final void onHttpRecvError(HttpApiContext httpApiContext, Throwable exception, String errorMessage) {
+    public final void onHttpRecvError(HttpRequest httpApiContext, Throwable exception, String errorMessage) {
         if (callback != null) {
             callback.onError(NetResponseCode.TOP_RSP_NETWORK_EXCEPTION.getCode(), NetResponseCode.TOP_RSP_NETWORK_EXCEPTION.getMsg());
         }

@@ -2,6 +2,7 @@ package com.de.aligame.tv.request;
 
 import android.text.TextUtils;
 
+import com.de.aligame.topsdk.service.SdkConfig;
 import com.de.aligame.topsdk.service.TopSdkClient;
 import com.de.aligame.tv.bz.report.ReportCallback;
 import com.de.aligame.tv.bz.report.ReportConstant;
@@ -38,6 +39,10 @@ public final class ApiClient {
 
     public final void setTopClient(TopSdkClient topClient) {
         this.topClient = topClient;
+    }
+
+    public final void setConfig(SdkConfig config) {
+        setTopClient(TopSdkClient.getInstance().init(config.getAppKey(), config.getAppSecret(), config.getEnvConfig()));
     }
 
     public final void reportData(ReportConstant.ReportType type, String json, HttpRequestListener callback) {

@@ -11,9 +11,9 @@ import com.de.aligame.tv.bz.order.OrderServiceFactory;
 import com.de.aligame.tv.bz.report.Reporter;
 import com.de.aligame.tv.bz.report.ReporterFactory;
 import com.de.aligame.tv.bz.user.UserServiceFactory;
-import com.de.aligame.tv.client.ApiClient;
+import com.de.aligame.tv.request.ApiClient;
 import com.de.aligame.tv.utils.DeviceInfo;
-import com.taobao.de.aligame.http.api.core.HttpApiListener;
+import com.taobao.de.aligame.http.client.request.HttpRequestListener;
 
 /**
  * 宝典提供的sdk功能门面.
@@ -72,7 +72,7 @@ public final class TvService extends TvServiceBase {
      * @param eventTimestamp 事件发生的时间戳
      * @param callback 回调函数
      */
-    public final void reportEvent(String bizString, String eventDetail, Object extraInfo, long eventTimestamp, HttpApiListener callback) {
+    public final void reportEvent(String bizString, String eventDetail, Object extraInfo, long eventTimestamp, HttpRequestListener callback) {
         reportService.report(bizString, eventDetail, extraInfo, eventTimestamp, callback);
     }
 

@@ -7,7 +7,9 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
+import com.de.aligame.tv.models.BaodianUserInfo;
+import com.yunos.mc.user.AuthManager;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -42,6 +44,14 @@ public final class DeviceInfo {
     }
 
     /**
+     * Id of the signed-in user whose info was fetched last; null before that.
+     */
+    public static String getUserId() {
+        BaodianUserInfo info = AuthManager.getUserInfo();
+        return info != null ? info.getUserId() : null;
+    }
+
+    /**
      * Values are taken at call time, so fields not yet set by init go in as null, or as "" for the
      * ones that start empty.
      */
@@ -57,7 +67,7 @@ public final class DeviceInfo {
         params.put("sdk_version", sdkVersion);
         params.put("device_model", deviceModel);
         params.put("resolution", resolution);
-        return a_2.a(params);
+        return JSON.toJSONString(params);
     }
 
     public static void init(Context context, String ai, String sv) {

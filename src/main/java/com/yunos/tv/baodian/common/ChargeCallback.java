@@ -18,21 +18,21 @@ final class ChargeCallback implements ConsumeCallbacks.ChargeAndConsumeCallback 
 		if (respone.isDataValid()) {
 			CoinChargeOrder coinchargeorder = respone.getChargeOrder();
 			if (coinchargeorder != null) {
-				activity.scanOrder(coinchargeorder.getAlipay_order_id());
+				activity.startAliPay(coinchargeorder.getAlipay_order_id());
 			}
 		} else
-			activity.showConsumeError();
+			activity.handlePayFailure();
 	}
 
 	@Override
 	public void onAuthExpire() {
 		LogUtils.d("Consume", "chargeAndConsume: onAuthExpire:");
-		activity.showConsumeError();
+		activity.handlePayFailure();
 	}
 
 	@Override
 	public void onError(String errCode, String errMsg) {
 		LogUtils.d("Consume", "chargeAndConsume::" + errCode + ",errMsg::" + errMsg);
-		activity.showConsumeError();
+		activity.handlePayFailure();
 	}
 }

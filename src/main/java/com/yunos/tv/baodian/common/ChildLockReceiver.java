@@ -36,7 +36,7 @@ final class ChildLockReceiver extends BroadcastReceiver {
 				break;
 			case 0x65: // 解锁失败 重新输入
 				// A wrong lock input goes back to the coin pay choice and clears the input view.
-				activity.chooseBaodianPayWay();
+				activity.showPayChoices();
 				activity.payView.reset();
 				TrackingUtils.trackSecurityLockSucc(0);
 				break;

@@ -392,7 +392,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 	        info.setDefaultFocus(shownBalance);
 		}
 		
-		resultView.setResultInfo(info);
+		resultView.bindPayData(info);
 		resultView.requestFocus();
 		LogUtils.d("Consume", "payResultType:  " + info.getIconResId());
 		// The listener hears true only for icon 200. It is called each time a result page is
@@ -428,7 +428,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 		payView.setVisibility(View.GONE);
 		resultView.setVisibility(View.GONE);
 		confirmView.setVisibility(View.VISIBLE);
-		confirmView.setResultInfo(info);
+		confirmView.bindPayData(info);
 		confirmView.requestFocus();
 	}
 
@@ -437,23 +437,23 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 	 * selection only re-shows the progress dialog.
 	 */
 	void onPayTypeSelected(String selectedType) {
-		TrackingUtils.trackPayTypeClick(tokenBean.getToken(), selectedType, "" + getDepositAvailable());
-		if (!TextUtils.isEmpty(selectedType) && PayChoice.PAY_TYPES.contains(selectedType)) {
+		TrackingUtils.trackAccountType(tokenBean.getToken(), selectedType, "" + getDepositAvailable());
+		if (!TextUtils.isEmpty(selectedType) && PayChoice.validTypes.contains(selectedType)) {
 			payType = selectedType;
 			if (checkNetwork()) {
 				if (paying) {
 					showProgress(this, ResourceUtils.getStringResource(this, "ali_de_bd_string_progress_paying"));
 				} else {
 					paying = true;
-					BdPayCommonView.onPayStart();
+					BdPayCommonView.init();
 					if ("Alipay".equals(selectedType)) {
 						if (checkNetwork()) {
 							// A zero or negative Alipay price, which happens when the balance
 							// covers the quantity, ends on the params error page.
 							if (alipayPrice > 0 && !TextUtils.isEmpty(tokenBean.getToken())) {
 								showProgress(this, ResourceUtils.getStringResource(this, "ali_de_bd_string_progress_paying"));
-								tvService.createAlipayOrder(alipayPrice, tokenBean.getToken(), userInfo.getUserNick(),
-										new AlipayOrderCallback(this));
+								tvService.fetchChargeAndConsume(alipayPrice, tokenBean.getToken(), userInfo.getUserNick(),
+										new ChargeCallback(this));
 							} else {
 								showPayResult(PayResultHelper.buildResultInfo(this, 201,
 										getStringResource("ali_de_bd_string_consume_params_error"), null, false, false));
@@ -461,7 +461,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 						}
 					} else if (checkNetwork()) {
 						if (tokenBean != null && !TextUtils.isEmpty(tokenBean.getToken())) {
-							LogUtils.d("Consume", "ShowCreditProtocal:::" + payInfo.isShowCreditProtocol() + " patytype:" + selectedType);
+							LogUtils.d("Consume", "ShowCreditProtocal:::" + payInfo.isFinished() + " patytype:" + selectedType);
 							// The sns coin and loan channels go through the second confirm page
 							// first. Other channels consume directly.
 							if (payInfo != null && selectedType.equalsIgnoreCase(ConsumeType.PAY_BTN_TYPE_SNSCOIN.getType())) {
@@ -471,7 +471,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 							} else if (selectedType.equals(ConsumeType.PAY_BTN_TYPE_LOAN.getType())) {
 								String loanTitle = String.format(getStringResource("ali_de_bd_string_consume_loan_title"),
 										Integer.valueOf(consumeQuantity));
-								if (payInfo.isShowCreditProtocol()) {
+								if (payInfo.isFinished()) {
 									BzTracker.getInstance();
 									BzTracker.trackLoanPay();
 									showSecondConfirm(PayResultHelper.buildResultInfo(this, 2007, loanTitle,
@@ -574,18 +574,18 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 					balance = userInfo != null ? getAvailableBaodian() : getDepositAvailable();
 					alipayPrice = consumeQuantity - balance;
 					PayConfig config = new PayConfig();
-					config.setConsumeQuantity(consumeQuantity);
-					config.setBalance(balance);
+					config.setCurrentPage(consumeQuantity);
+					config.setTotalPages(balance);
 					// The credit protocol is offered to unsigned tokens or to tokens with auto
 					// payment.
 					if (!tokenBean.isSigned() || tokenBean.IsAutoPayment()) {
-						config.enableCreditProtocol();
+						config.markFinished();
 					}
 					StringBuilder builder = new StringBuilder();
 					switch (choiceType) {
 						case 1:
 							{
-								config.addChoice(PayChoice.createBaodianChoice(this, payChannelCallback));
+								config.addItem(PayChoice.createBalanceChoice(this, payChannelCallback));
 								// The codes 1001 to 1004 are the channel ids reported for the
 								// shown choices.
 								builder.append("1001");
@@ -593,21 +593,21 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 							}
 						case 2:
 							{
-								config.addChoice(PayChoice.createLoanChoice(this, consumeQuantity, payChannelCallback));
+								config.addItem(PayChoice.createLoanChoice(this, consumeQuantity, payChannelCallback));
 								builder.append("1003");
 								break;
 							}
 						case 4:
 							{
-								config.addChoice(PayChoice.createLoanChoice(this, consumeQuantity, payChannelCallback));
-								config.addChoice(PayChoice.createAlipayChoice(this, alipayPrice, detCount, payChannelCallback));
+								config.addItem(PayChoice.createLoanChoice(this, consumeQuantity, payChannelCallback));
+								config.addItem(PayChoice.createAlipayChoice(this, alipayPrice, detCount, payChannelCallback));
 								builder.append("1002,1003");
 								break;
 							}
 						case 5:
 							{
-								config.addChoice(PayChoice.createAlipayChoice(this, alipayPrice, detCount, payChannelCallback));
-								config.setCreditUsable(!(tokenBean.isIsUserCredit()
+								config.addItem(PayChoice.createAlipayChoice(this, alipayPrice, detCount, payChannelCallback));
+								config.setVisible(!(tokenBean.isIsUserCredit()
 										&& (tokenBean.isIsLoanExpaired() || tokenBean.isFirstDebtNotPay())));
 								builder.append("1002");
 								break;
@@ -616,20 +616,20 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 							break;
 					}
 					if (tokenBean.isSupportTCoin()) {
-						config.addChoice(PayChoice.createSnsCoinChoice(tokenBean.getSnsConsume(), payChannelCallback));
+						config.addItem(PayChoice.createTaoCoinChoice(this, tokenBean.getSnsConsume(), payChannelCallback));
 						if (builder.capacity() == 0) {
 							builder.append("1004");
 						} else {
 							builder.append(",1004");
 						}
 					}
-					TrackingUtils.trackPayTypesShow(this, tokenBean.getToken(), builder.toString());
+					TrackingUtils.trackAlipayExpose(this, tokenBean.getToken(), builder.toString());
 					// payInfo must be set before any selection, because loan handling reads
 					// isShowCreditProtocol from it.
 					payInfo = config;
 					PayConfig shownConfig = payInfo;
 					resultShowing = false;
-					payView.setPayConfig(shownConfig);
+					payView.bindAccountData(shownConfig);
 					payView.setVisibility(View.VISIBLE);
 					break;
 				}
@@ -713,7 +713,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 
 	private LoanProtocolDialog.ProtocolDialogListener loanCallback = new ConsumeDialogCallback(this);
 
-	PayChoice.ChoiceCallback payChannelCallback = new ConsumeErrbackCallback(this);
+	PayChoice.ChoiceCallback payChannelCallback = new ConsumeErrorCallback(this);
 
 	boolean resultShowing = false;
 	boolean paying = false;

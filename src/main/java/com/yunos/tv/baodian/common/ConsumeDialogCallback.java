@@ -9,10 +9,10 @@ final class ConsumeDialogCallback implements LoanProtocolDialog.ProtocolDialogLi
 
 	@Override
 	public final void onConfirm(boolean confirmed) {
-		// Confirming retries the payment; declining defers to doNothing.
+		// Confirming retries the payment; declining defers to resetPaying.
 		if (confirmed)
-			activity.retryPay();
+			activity.consumeSelectedType();
 		else
-			activity.doNothing();
+			activity.resetPaying();
 	}
 }

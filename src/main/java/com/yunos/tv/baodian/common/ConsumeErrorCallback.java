@@ -14,6 +14,6 @@ final class ConsumeErrorCallback implements PayChoice.ChoiceCallback {
 
 	@Override
 	public final void onClick(String type) {
-		activity.notifyError(type);
+		activity.onPayTypeSelected(type);
 	}
 }

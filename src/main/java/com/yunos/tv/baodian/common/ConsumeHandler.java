@@ -21,9 +21,9 @@ final class ConsumeHandler extends Handler {
 			// unboxing.
 			boolean autoConsume = (Boolean) msg.obj;
 			if (autoConsume) {
-				activity.consume();
+				activity.showPayChoices();
 			} else {
-				activity.chooseNormalPayWay();
+				activity.showConsumeSuccess();
 			}
 			break;
 		case 2:

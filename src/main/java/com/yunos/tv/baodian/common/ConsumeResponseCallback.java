@@ -4,7 +4,7 @@ import com.de.aligame.tv.models.ConsumeResponse;
 import com.de.aligame.tv.tvservice.ConsumeCallbacks;
 import com.de.aligame.tv.utils.LogUtils;
 
-final class ConsumeResponseCallback implements ConsumeCallbacks.ConsumeResponseListener {
+final class ConsumeResponseCallback implements ConsumeCallbacks.ConsumeResponseCallback {
 	final ConsumeActivity activity;
 
 	ConsumeResponseCallback(ConsumeActivity activity) {
@@ -19,20 +19,20 @@ final class ConsumeResponseCallback implements ConsumeCallbacks.ConsumeResponseL
 			String result = activity.coinOrder.getResult();
 			// The return value is not used.
 			activity.coinOrder.getCredit_period();
-			activity.handleConsumeResult(result);
+			activity.onConsumeResult(result);
 		} else
-			activity.showConsumeError();
+			activity.handlePayFailure();
 	} 
 
 	@Override
 	public void onAuthExpire() {
 		LogUtils.d("Consume", "consume onAuthExpire");
-		activity.showConsumeError();
+		activity.handlePayFailure();
 	}
 
 	@Override
 	public void onError(String errCode, String errMsg) {
 		LogUtils.d("Consume", "consume errCode:" + errCode + ",errMsg::" + errMsg);
-		activity.showConsumeError();
+		activity.handlePayFailure();
 	}
 }

@@ -22,9 +22,9 @@ final class ExitDialogListener2 implements PayExitDialog.ButtonListener {
         // closes the dialog.
         if (buttonId == ResourceUtils
                 .getResourceId(activity, "ali_de_bd_consume_exit_giveup", "id")) {
-            if (QRPaymentActivity.listener != null) {
+            if (QRPaymentActivity.mPayListener != null) {
                 // The result is reported before finish(), while the activity still exists.
-                QRPaymentActivity.listener.onPayResult(false);
+                QRPaymentActivity.mPayListener.onPayResult(false);
             }
             activity.finish();
         }

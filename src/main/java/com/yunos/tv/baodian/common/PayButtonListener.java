@@ -18,10 +18,10 @@ final class PayButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tracking runs before the callback and finish, so it still records when no listener is
         // set. A null token is tracked as the literal "sourceToken".
-        TrackingUtils.trackLogin(activity.token == null ? "sourceToken" : activity.token.getToken());
-        if (QRPaymentActivity.listener != null) {
+        TrackingUtils.trackLogin(activity.mToken == null ? "sourceToken" : activity.mToken.getToken());
+        if (QRPaymentActivity.mPayListener != null) {
             // The listener is static, so it is shared by every instance of the activity.
-            QRPaymentActivity.listener.onBaodianPay();
+            QRPaymentActivity.mPayListener.onBaodianPay();
         }
         // The activity closes whether or not a listener was notified.
         activity.finish();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.de.aligame.tv.utils.LogUtils;
 import com.yunos.tv.baodian.utils.ResourceUtils;
 import com.yunos.tv.baodian.view.AliSmartViewFocusFrame;
-import com.yunos.tv.baodian.view.EnterAnimation;
+import com.yunos.tv.baodian.view.ViewAnimationSequence;
 import com.yunos.tv.baodian.view.FocusHighlightListener;
 
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ public class PayExitDialog extends Dialog implements View.OnClickListener {
 
 		// Titles are added before buttons so the enter animation plays them in that order.
 		List<View>[] views = new List[] { titleViews, buttonViews };
-		EnterAnimation animation = new EnterAnimation((byte) 0);
-		animation.prepare();
+		ViewAnimationSequence animation = new ViewAnimationSequence((byte) 0);
+		animation.useLongDelay();
 		for (int i = 0; i < views.length; i++) {
 			LogUtils.d(TAG, "startEnterAnimation:::" + i + " viewList size:" + views[i].size());
 			animation.addViews(views[i]);

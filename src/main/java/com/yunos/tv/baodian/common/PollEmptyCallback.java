@@ -6,7 +6,7 @@ import com.de.aligame.tv.tvservice.ConsumeCallbacks;
 /**
  * Ignores every reply of the consume call made after a successful poll.
  */
-final class PollEmptyCallback implements ConsumeCallbacks.ConsumeResponseListener {
+final class PollEmptyCallback implements ConsumeCallbacks.ConsumeResponseCallback {
 	PollEmptyCallback(PayResultPoller poller) {
 		this.poller = poller;
 	}

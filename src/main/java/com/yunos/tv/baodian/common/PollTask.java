@@ -24,6 +24,6 @@ final class PollTask extends TimerTask {
 		LogUtils.v("Mira", "开始查询结果");
 		poller.querying.set(true);
 		// The flag stays set until PollResultCallback clears it.
-		ServiceHolder.getInstance().getTvService().queryConsumeResult(poller.orderId, new PollResultCallback(poller));
+		ServiceHolder.getInstance().getTvService().consumeBaodian(poller.orderId, new PollResultCallback(poller));
 	}
 }

@@ -34,7 +34,7 @@ final class QrPayHandler extends Handler {
 
 			// Swaps the account area for the result view, which takes focus for the remote.
 			activity.accountLayout.setVisibility(View.GONE);
-			activity.resultView.setResultInfo(info);
+			activity.resultView.bindPayData(info);
 			activity.resultView.setVisibility(View.VISIBLE);
 			activity.resultView.requestFocus();
 			break;
@@ -49,7 +49,7 @@ final class QrPayHandler extends Handler {
 			info2.addButton(PayChoice.createPayConfirmChoice("我知道了", "", new QrPayCloseCallback(activity)));
 
 			activity.accountLayout.setVisibility(View.GONE);
-			activity.resultView.setResultInfo(info2);
+			activity.resultView.bindPayData(info2);
 			activity.resultView.setVisibility(View.VISIBLE);
 			activity.resultView.requestFocus();
 			// Failure also counts as done, so back is swallowed without the exit dialog.

@@ -6,7 +6,7 @@ import com.de.aligame.tv.models.BaodianUserInfo;
 import com.de.aligame.tv.tvservice.UserInfoCallbacks;
 import com.de.aligame.tv.utils.LogUtils;
 
-final class UserInfoCallback implements UserInfoCallbacks.UserInfoListener {
+final class UserInfoCallback implements UserInfoCallbacks.UserInfoCallback {
 	final ConsumeActivity activity;
 	final boolean autoConsume;
 
@@ -40,9 +40,9 @@ final class UserInfoCallback implements UserInfoCallbacks.UserInfoListener {
 			// the handler's thread.
 			if (ConsumeActivity.isMainThread()) {
 				if (autoConsume) {
-					activity.consume();
+					activity.showPayChoices();
 				} else {
-					activity.chooseNormalPayWay();
+					activity.showConsumeSuccess();
 				}
 			} else {
 				Message msg = activity.uiHandler.obtainMessage(1);

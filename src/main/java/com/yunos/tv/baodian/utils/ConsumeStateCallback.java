@@ -17,9 +17,9 @@ final class ConsumeStateCallback implements PayChoice.ChoiceCallback {
 
     public final void onClick(String button_name) {
         // Does nothing unless the context is a ConsumeActivity. Payment is restarted through
-        // retryPay.
+        // consumeSelectedType.
         if (mContext instanceof ConsumeActivity) {
-            ((ConsumeActivity)mContext).retryPay();
+            ((ConsumeActivity)mContext).consumeSelectedType();
         }
     }
 }

@@ -44,8 +44,9 @@ public final class PayChoice implements Comparable<PayChoice> {
         }
     }
 
-    public static PayChoice createTaoCoinChoice(int avaible_amount, ChoiceCallback callback) {
-        String btn_title = String.format("ali_de_bd_pay_choice_tao_coin_btn_title", avaible_amount);
+    public static PayChoice createTaoCoinChoice(Context context, int avaible_amount, ChoiceCallback callback) {
+        String btn_title = String.format(ResourceUtils.getStringResource(context,
+                "ali_de_bd_pay_choice_tao_coin_btn_title"), avaible_amount);
         PayChoice choice = new PayChoice("SnSCoin", btn_title, "",
                 callback);
         // Factory indexes override the enum ordinal: Balance 1, Loan 2, SnSCoin 3, Alipay 4.

@@ -21,7 +21,7 @@ final class SafeLockCallback implements PayChoice.ChoiceCallback {
      */
     public final void onClick(String button_name) {
         if (mContext instanceof ConsumeActivity) {
-            ((ConsumeActivity)mContext).openChildLockValidate();
+            ((ConsumeActivity)mContext).openChildLockValidation();
             TrackingUtils.trackSecurityLockClick();
         }
     }

@@ -5,6 +5,8 @@ import android.view.animation.Interpolator;
 public abstract class AnimationInterpolators implements Interpolator {
     public static final AnimationInterpolators exponentialOut = new ExponentialEaseOut();
     public static final AnimationInterpolators circularInOut = new CircularEaseInOut();
+    /** Eases the focus frame out as it reaches the newly focused view. */
+    public static final AnimationInterpolators focusInterpolator = new ExponentialEaseOut();
     /**
      * Circular ease-in-out. Progress 0.5 maps to 0.5, and 0.25 maps to about 0.067.
      */

@@ -76,6 +76,17 @@ public class BdPayCommonView extends FrameLayout{
     public static void init() {
     	
     }
+
+    /**
+     * Makes the choice buttons clickable again (a click disables its button) and focuses the
+     * first one, for a choice page shown again after a payment was turned back.
+     */
+    public final void reset() {
+    	for (Button button : buttons) {
+    		button.setEnabled(true);
+    	}
+    	buttons.get(0).requestFocus();
+    }
     /**
      * A null or empty item list returns before any button is shown, focus is set or the animation
      * runs. Only the two texts are updated.

@@ -3,7 +3,7 @@ package com.de.aligame.tv.bz.activity;
 import android.text.TextUtils;
 
 import com.de.aligame.topsdk.exception.BdSdkException;
-import com.de.aligame.tv.api.ApiClient;
+import com.de.aligame.tv.request.ApiClient;
 import com.de.aligame.tv.exception.BaodianBzExceptionInfo;
 import com.de.aligame.tv.models.AuthErrorCallback;
 import com.de.aligame.tv.net.TopResponseHandler;
@@ -39,7 +39,7 @@ public final class ActivityServiceImpl implements ActivityService {
         // A null listener makes the call a no-op, with no request and no error.
         if (listener != null && !checkEventKey(eventKey, listener)) {
             TopResponseHandler tDestResponseHandlerImpl = new TopResponseHandler(new ActivityStateCallback(this, listener));
-            ApiClient.getInstance().queryActivityState(eventKey, tDestResponseHandlerImpl);
+            ApiClient.getInstance().applySecurityToken(eventKey, tDestResponseHandlerImpl);
         }
     }
 
@@ -47,7 +47,7 @@ public final class ActivityServiceImpl implements ActivityService {
     public final void queryActivityInfo(String eventKey, ActivityCallbacks.ActivityInfoCallback listener) {
         if (listener != null && !checkEventKey(eventKey, listener)) {
             TopResponseHandler tDestResponseHandlerImpl = new TopResponseHandler(new ActivityInfoNetCallback(this, listener));
-            ApiClient.getInstance().queryActivityInfo(eventKey, tDestResponseHandlerImpl);
+            ApiClient.getInstance().getActivityInfo(eventKey, tDestResponseHandlerImpl);
         }
     }
 

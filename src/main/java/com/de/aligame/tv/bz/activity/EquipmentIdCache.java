@@ -3,8 +3,8 @@ package com.de.aligame.tv.bz.activity;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.de.aligame.topsdk.service.EnvironmentConfig;
-import com.de.aligame.tv.api.ApiClient;
+import com.de.aligame.topsdk.service.TopSdkClient;
+import com.de.aligame.tv.request.ApiClient;
 import com.de.aligame.tv.models.EquipmentInfoRsp;
 import com.de.aligame.tv.utils.LogUtils;
 
@@ -80,7 +80,7 @@ public final class EquipmentIdCache {
      * string, never null.
      */
     static String fetchEquipmentId() {
-        Object result = ApiClient.getInstance().getEquipmentInfo();
+        Object result = ApiClient.getInstance().getMachineId();
         EquipmentInfoRsp rsp = null;
         if (result instanceof EquipmentInfoRsp) {
             rsp = (EquipmentInfoRsp) result;
@@ -119,7 +119,7 @@ public final class EquipmentIdCache {
         File file = getCacheFile();
         // Stored as environment name, "_", then the id, so that a change of environment
         // invalidates the cached id.
-        id = EnvironmentConfig.getInstance().getEnvName() + "_" + id;
+        id = TopSdkClient.getInstance().getEnvName() + "_" + id;
         FileOutputStream out = null;
         try {
             // A null file from getCacheFile surfaces here as an exception, which is logged.
@@ -209,7 +209,7 @@ public final class EquipmentIdCache {
             if((parts.length <= 2)) {
                 try {
                     // For "envA_123" under environment envA, the result is "123".
-                    if (EnvironmentConfig.getInstance().getEnvName().equals(parts[0])) {
+                    if (TopSdkClient.getInstance().getEnvName().equals(parts[0])) {
                         LogUtils.v("设备id获取验证成功");
                         readDeviceId = parts[1];
                     } else {

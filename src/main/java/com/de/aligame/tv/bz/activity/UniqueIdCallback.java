@@ -3,7 +3,7 @@ package com.de.aligame.tv.bz.activity;
 import android.text.TextUtils;
 
 import com.de.aligame.topsdk.exception.BdSdkException;
-import com.de.aligame.tv.api.ApiClient;
+import com.de.aligame.tv.request.ApiClient;
 import com.de.aligame.tv.exception.BaodianBzExceptionInfo;
 import com.de.aligame.tv.net.TopResponseHandler;
 import com.de.aligame.tv.tvservice.ActivityCallbacks;
@@ -13,7 +13,7 @@ import com.de.aligame.tv.utils.LogUtils;
  * Receives the device unique id and turns it into a lucky-draw request; every failure on this path
  * is reported through callback.onError.
  */
-final class UniqueIdCallback implements UniqueIdProvider.StringCallback
+final class UniqueIdCallback implements EquipmentIdCache.IdCallback
 {
     final ActivityServiceImpl registrar;
     final ActivityCallbacks.ActivityAwardCallback callback;
@@ -35,7 +35,7 @@ final class UniqueIdCallback implements UniqueIdProvider.StringCallback
     }
 	
 	@Override
-	public final void onResult(String uniqueId) {
+	public final void onIdReady(String uniqueId) {
 		// An empty or null id is turned into BE_UNIQUE_ID_ERR, so no request is sent without an
 		// id.
 		try {
@@ -52,7 +52,7 @@ final class UniqueIdCallback implements UniqueIdProvider.StringCallback
 				LogUtils.v("machine id = " + uniqueId);
 				// Parameter order differs from the constructor: uniqueId is passed between appKey
 				// and appSecret.
-				ApiClient.getInstance().requestLuckyDraw(appKey, uniqueId, appSecret, 
+				ApiClient.getInstance().luckyDraw(appKey, uniqueId, appSecret, 
 						channelId, versionName, extraParams, handler);
 			}
 		} catch (BdSdkException e) {

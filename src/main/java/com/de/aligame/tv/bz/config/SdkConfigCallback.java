@@ -1,6 +1,6 @@
 package com.de.aligame.tv.bz.config;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.de.aligame.tv.models.SdkConfigRsp;
 import com.de.aligame.tv.net.NetCallback;
 import com.de.aligame.tv.utils.LogUtils;
@@ -29,7 +29,7 @@ final class SdkConfigCallback implements NetCallback {
         if (sdkConfigRsp.isDataValid()) {
             this.owner.configModel = sdkConfigRsp.getConfigRsp().getConfitModel();
             // Logs the stored config in serialized form.
-            LogUtils.v("Tamsin", a_2.a(this.owner.configModel));
+            LogUtils.v("Tamsin", JSON.toJSONString(this.owner.configModel));
         }
     }
 

@@ -5,7 +5,7 @@ import com.de.aligame.tv.models.TokenBean;
 import com.de.aligame.tv.net.NetCallback;
 import com.de.aligame.tv.tvservice.ConsumeCallbacks;
 import com.de.aligame.tv.tvservice.ConsumeType;
-import com.de.aligame.tv.utils.ConsumeStatistics;
+import com.de.aligame.tv.utils.PaymentReporter;
 
 /**
  * Forwards consume results and records success or failure statistics before notifying the
@@ -46,7 +46,7 @@ final class ConsumeResultCallback implements NetCallback {
                         .getRespBody().getCoinConsumeOrder();
 
                 // 消费成功统计
-                ConsumeStatistics.onConsumeResult(consumeType, consumeOrder.getAmount(),
+                PaymentReporter.reportPayment(consumeType, consumeOrder.getAmount(),
                         consumeOrder.getCredit_amount(), true);
 
             } catch (Exception e) {
@@ -69,7 +69,7 @@ final class ConsumeResultCallback implements NetCallback {
                 TokenBean tokenBean = new TokenBean(token);
 
                 // 消费失败统计
-                ConsumeStatistics.onConsumeResult(consumeType, tokenBean.getConsumeQuantity(),
+                PaymentReporter.reportPayment(consumeType, tokenBean.getConsumeQuantity(),
                         tokenBean.getLoan(), false);
 
             } catch (Exception e) {

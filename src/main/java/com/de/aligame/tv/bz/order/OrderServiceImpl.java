@@ -2,7 +2,7 @@ package com.de.aligame.tv.bz.order;
 
 import android.text.TextUtils;
 
-import com.de.aligame.tv.api.ApiClient;
+import com.de.aligame.tv.request.ApiClient;
 import com.de.aligame.tv.net.TopResponseHandler;
 import com.de.aligame.tv.tvservice.ConsumeCallbacks;
 import com.de.aligame.tv.tvservice.ConsumeType;
@@ -51,18 +51,17 @@ public class OrderServiceImpl implements OrderService {
         // A non-empty sub app key takes precedence; otherwise the device app key is used.
         extraParams.put("cp_app_key",
                 TextUtils.isEmpty(
-                        McConfig.getSubAppKey()) ? DeviceInfo.getAppKey() : McConfig.getSubAppKey());
+                        McConfig.getSubAppKey()) ? DeviceInfo.getAppId() : McConfig.getSubAppKey());
 
-        ApiClient.getInstance().createConsumeOrder(extraParams, new TopResponseHandler(new ConsumeTokenNetCallback(this,
+        ApiClient.getInstance().getConsumeToken(extraParams, new TopResponseHandler(new ConsumeTokenNetCallback(this,
                 listener)));
     }
 
     @Override
     public final void chargeAndConsume(long price, String title, String appOrderId, ConsumeCallbacks.ChargeAndConsumeCallback listener) {
-        // Unlike consumeCoins, the order id is passed through DeviceInfo.formatOrderId before
-        // sending.
-        String orderId = DeviceInfo.formatOrderId(appOrderId);
-        ApiClient.getInstance().chargeAndConsume(price, title, orderId, new TopResponseHandler(new ChargeAndConsumeNetCallback(this, listener)));
+        // Unlike consumeCoins, the order id is sent inside DeviceInfo.buildUserParams.
+        String orderId = DeviceInfo.buildUserParams(appOrderId);
+        ApiClient.getInstance().chargeToConsume(price, title, orderId, new TopResponseHandler(new ChargeAndConsumeNetCallback(this, listener)));
     }
 
     /**
@@ -72,11 +71,11 @@ public class OrderServiceImpl implements OrderService {
     public final void consumeByType(String token, ConsumeType type, String appOrderId, ConsumeCallbacks.ConsumeResponseCallback listener) {
         // The consume type and token are kept in the callback so that failures can still be
         // recorded in statistics.
-        ApiClient.getInstance().consume(token, type.getCode(), DeviceInfo.formatOrderId(appOrderId), new TopResponseHandler(new ConsumeResultCallback(this, listener, type, token)));
+        ApiClient.getInstance().consumeCommon(token, type.getCode(), DeviceInfo.buildUserParams(appOrderId), new TopResponseHandler(new ConsumeResultCallback(this, listener, type, token)));
     }
 
     @Override
     public final void queryConsumeResult(String appOrderId, ConsumeCallbacks.BaodianConsumeResultCallback listener) {
-        ApiClient.getInstance().queryConsumeResult(appOrderId, new TopResponseHandler(new ConsumeQueryCallback(this, listener)));
+        ApiClient.getInstance().getConsumeResult(appOrderId, new TopResponseHandler(new ConsumeQueryCallback(this, listener)));
     }
 }

@@ -1,14 +1,14 @@
 package com.de.aligame.tv.bz.report;
 
 import com.de.aligame.tv.utils.LogUtils;
-import com.taobao.de.aligame.http.base.request.HttpRequest;
-import com.taobao.de.aligame.http.base.request.HttpResponseListener;
+import com.taobao.de.aligame.http.client.request.HttpRequest;
+import com.taobao.de.aligame.http.client.request.HttpRequestListener;
 import com.taobao.de.aligame.http.model.TopErrorRsp;
 
 /**
  * Report listener that only logs, and only in debug builds; results never reach the caller.
  */
-public final class ReportCallback implements HttpResponseListener {
+public final class ReportCallback implements HttpRequestListener {
 
 	@Override
 	public final void onBusinessError(HttpRequest request, TopErrorRsp response) {

@@ -1,10 +1,10 @@
 package com.de.aligame.tv.bz.report;
 
-import com.taobao.de.aligame.http.base.request.HttpResponseListener;
+import com.taobao.de.aligame.http.client.request.HttpRequestListener;
 
 /**
  * Sends one report event and delivers the HTTP outcome to recv.
  */
 public interface Reporter {
-	public void report(String scene, String actionKey, Object value, long logtime, HttpResponseListener recv);
+	public void report(String scene, String actionKey, Object value, long logtime, HttpRequestListener recv);
 }

@@ -1,7 +1,7 @@
 package com.de.aligame.tv.bz.report;
 
-import com.de.aligame.tv.api.ApiClient;
-import com.taobao.de.aligame.http.base.request.HttpResponseListener;
+import com.de.aligame.tv.request.ApiClient;
+import com.taobao.de.aligame.http.client.request.HttpRequestListener;
 
 /**
  * Builds a ReportParams payload for each event and always sends it as BIZ_TYPE_OSTV.
@@ -11,7 +11,7 @@ public final class ReporterImpl implements Reporter {
 	ReporterImpl() {}
 	
 	@Override
-	public final void report(String scene, String actionKey, Object value, long logtime, HttpResponseListener recv) {
+	public final void report(String scene, String actionKey, Object value, long logtime, HttpRequestListener recv) {
 		ReportParams reportParams = new ReportParams();
 		reportParams.put("scene_type", scene);
 		reportParams.put("action_key", actionKey);
@@ -23,7 +23,7 @@ public final class ReporterImpl implements Reporter {
 		String content = reportParams.toJson();
 		
 		ReportConstant.ReportType reportType = ReportConstant.ReportType.BIZ_TYPE_OSTV;
-		ApiClient.getInstance().report(reportType, content, recv);
+		ApiClient.getInstance().reportData(reportType, content, recv);
 	}
 
 }

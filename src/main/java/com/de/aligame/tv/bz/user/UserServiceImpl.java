@@ -1,6 +1,6 @@
 package com.de.aligame.tv.bz.user;
 
-import com.de.aligame.tv.api.ApiClient;
+import com.de.aligame.tv.request.ApiClient;
 import com.de.aligame.tv.net.TopResponseHandler;
 import com.de.aligame.tv.tvservice.UserInfoCallbacks;
 import com.de.aligame.tv.utils.DeviceInfo;
@@ -23,6 +23,6 @@ public final class UserServiceImpl implements UserInfoService {
     public final void fetchUserInfo(UserInfoCallbacks.UserInfoCallback listener) {
         // The result arrives asynchronously through UserInfoNetCallback.
         final TopResponseHandler mTopResponseHandler = new TopResponseHandler(new UserInfoNetCallback(this, listener));
-        ApiClient.getInstance().fetchUserInfo(mTopResponseHandler);
+        ApiClient.getInstance().queryDeposit(mTopResponseHandler);
     }
 }

@@ -1,0 +1,160 @@
+package org.cocos2dx.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.cocos2dx.plugin.InterfaceIAP;
+import org.cocos2dx.plugin.PluginWrapper;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Hashtable;
+import java.util.Map;
+
+import standin.AccountStandIn;
+import standin.GatewayStandIn;
+
+/**
+ * The start: does the host's part and no more. It starts the gateway and account stand-ins, launches
+ * the app's launcher activity on Robolectric as a TV launcher would, plays the native game's part
+ * (loads the pay plug-in, hands it keys, asks it to pay for one product), prints what the app did and
+ * writes a screenshot of the screen it ends on to target/start-screen.png.
+ * Run with: mvn -B -ntp -q test-compile exec:java@start
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class StartApp {
+    static final String APP_KEY = "start-app-key";
+    static final String APP_SECRET = "start-app-secret";
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(StartApp.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        // The stand-ins' server threads keep the JVM alive, so the start ends the process itself.
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GatewayStandIn gateway = GatewayStandIn.start();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.yunos.tv.accountservice"),
+                new ComponentName("com.yunos.account", "AccountService"), new AccountStandIn("player"));
+        say("gateway stand-in on " + System.getProperty("http.proxyHost") + ":" + System.getProperty("http.proxyPort")
+                + ", account stand-in: user \"player\" signed in");
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        say("launcher starts " + launch.getComponent().getClassName());
+        Activity game = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        idle();
+
+        // The native game's part: load the pay plug-in by name, hand it keys, pay for one product.
+        InterfaceIAP iap = (InterfaceIAP) Class.forName("org.cocos2dx.plugin.IAPAlipay")
+                .getConstructor(Context.class).newInstance(PluginWrapper.getContext());
+        say("game loads " + iap.getClass().getName() + " " + iap.getPluginVersion() + ", SDK " + iap.getSDKVersion());
+        Hashtable<String, String> keys = new Hashtable<String, String>();
+        keys.put("appKey", APP_KEY);
+        keys.put("appSecret", APP_SECRET);
+        iap.configDeveloperInfo(keys);
+        waitFor(new Condition() {
+            public boolean met() {
+                return com.yunos.mc.user.McUser.isInited();
+            }
+        });
+        say("SDK up, account service bound");
+
+        Hashtable<String, String> product = new Hashtable<String, String>();
+        product.put("orderId", "order-" + System.currentTimeMillis());
+        product.put("title", "提子包");
+        product.put("amount", "100");
+        say("game pays for " + product);
+        iap.payForProduct(product);
+
+        final Intent[] next = new Intent[1];
+        waitFor(new Condition() {
+            public boolean met() {
+                next[0] = shadowOf(app).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        say("app opens " + next[0].getComponent().getClassName() + " " + next[0].getExtras());
+        Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+                .asSubclass(Activity.class), next[0]).setup().get();
+        settle();
+
+        for (Map<String, String> call : gateway.calls()) {
+            say("gateway got " + call.get("method"));
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if ("IAPAlipay".equals(item.tag) || "SysFunc".equals(item.tag)) {
+                say("log " + item.tag + ": " + item.msg);
+            }
+        }
+        File png = new File("target/start-screen.png");
+        png.getParentFile().mkdirs();
+        View view = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("screen " + screen.getClass().getSimpleName() + " (" + view.getWidth() + "x" + view.getHeight()
+                + ") written to " + png.getAbsolutePath() + "; game still running: " + !game.isFinishing());
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    private static void say(String line) {
+        System.out.println("[start] " + line);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the SDK's network work runs on its own threads. */
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.met()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in 15 s");
+            }
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the screen load its data: the main looper runs while background work answers. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+}
