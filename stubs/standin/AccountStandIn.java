@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import com.yunos.account.callback.IAccountCallback;
 import com.yunos.account.callback.IAccountInformation;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -21,14 +22,12 @@ public class AccountStandIn extends IAccountInformation.Stub {
     static final int AUTHORIZED = -1001;
     static final int NOT_SIGNED_IN = -1003;
 
-    private final GatewayStandIn gateway;
     private final String userNick;
     private final Set<String> authorizedKeys = new HashSet<String>();
     private boolean signedIn = true;
     private String session;
 
-    public AccountStandIn(GatewayStandIn gateway, String userNick) {
-        this.gateway = gateway;
+    public AccountStandIn(String userNick) {
         this.userNick = userNick;
     }
 
@@ -49,13 +48,21 @@ public class AccountStandIn extends IAccountInformation.Stub {
                 code = null;
             } else {
                 if (session == null) {
-                    session = gateway.newSession(userNick);
+                    session = gateway().newSession(userNick);
                 }
                 authorizedKeys.add(appKey);
                 code = session;
             }
         }
         callback.getAuthorizeCode(code != null ? AUTHORIZED : NOT_SIGNED_IN, code, option);
+    }
+
+    private static GatewayStandIn gateway() {
+        try {
+            return GatewayStandIn.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -59,6 +59,8 @@ public final class GatewayStandIn {
         public final String nick;
         long balance;
         boolean expired;
+        boolean credit;
+        boolean unbound;
 
         User(String id, String nick) {
             this.id = id;
@@ -71,6 +73,7 @@ public final class GatewayStandIn {
         final User user;
         final long amount;
         final boolean charge;
+        boolean onCredit;
         boolean paid;
         boolean consumed;
 
@@ -156,6 +159,7 @@ public final class GatewayStandIn {
             return reply("de_activity_machineid_get_response", "machine_id", id);
         });
         method("taobao.deg.gateway.data.report", false, this::report);
+        method("taobao.deg.gateway.score.upload", true, this::uploadScore);
         method("taobao.baodian.server.sdk.config.get", false, (p, u) ->
                 reply("baodian_server_sdk_getconfig_response", "result", new JSONObject().fluentPut("autoPaySwitch", autoPaySwitch)));
     }
@@ -224,13 +228,42 @@ public final class GatewayStandIn {
         return new ArrayList<>(calls);
     }
 
-    /** Forgets users, orders, activities, calls and settings (apps stay). */
+    /** The user may pay by loan: tokens carry the credit switch, consume type "1" takes the amount on credit. */
+    public synchronized void allowCredit(String session) {
+        users.get(session).credit = true;
+    }
+
+    /** The user has no pay account bound: tokens carry enable_pay false. */
+    public synchronized void unbindPay(String session) {
+        users.get(session).unbound = true;
+    }
+
+    /** Params of the last request of the method, null if none came. */
+    public synchronized Map<String, String> lastCall(String method) {
+        Map<String, String> last = null;
+        for (Map<String, String> call : calls) {
+            if (method.equals(call.get("method"))) {
+                last = call;
+            }
+        }
+        return last;
+    }
+
+    /** How many requests of the method came. */
+    public synchronized int count(String method) {
+        int n = 0;
+        for (Map<String, String> call : calls) {
+            n += method.equals(call.get("method")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Forgets users, orders, activities, calls and settings (apps and issued machine ids stay, as devices keep them). */
     public synchronized void reset() {
         users.clear();
         orders.clear();
         tokens.clear();
         activities.clear();
-        machineIds.clear();
         calls.clear();
         clockOffset = 0;
         autoPaySwitch = false;
@@ -383,10 +416,14 @@ public final class GatewayStandIn {
         if (u == null) {
             content.put("qrCode", "standin-pay:" + order.id + ":" + amount);
         } else {
-            // switch keys: 4 = balance (bit 8), 5 = Alipay (bit 16); no credit, sns coins or tmall points
-            content.fluentPut("option", 8 | 16).fluentPut("enable_pay", true).fluentPut("amount", amount)
+            // switch keys: 1 = credit (bit 1) if allowed, 4 = balance (bit 8), 5 = Alipay (bit 16); no sns coins or tmall points
+            content.fluentPut("option", (u.credit ? 1 : 0) | 8 | 16).fluentPut("enable_pay", !u.unbound).fluentPut("amount", amount)
                     .fluentPut("deposit", u.balance).fluentPut("shortage", Math.max(0, amount - u.balance))
-                    .fluentPut("credit_limit", 0).fluentPut("public_is_recommend", u.balance < amount);
+                    .fluentPut("credit_limit", u.credit ? amount : 0).fluentPut("public_is_recommend", u.balance < amount);
+            if (u.credit) {
+                content.fluentPut("is_app_credit", true).fluentPut("is_signed", false)
+                        .fluentPut("credit_period", String.valueOf(now() + 30 * 24 * 3600 * 1000L));
+            }
         }
         String head;
         try {
@@ -410,7 +447,10 @@ public final class GatewayStandIn {
         return order;
     }
 
-    /** consume_type: "4" balance and "5" Alipay take the amount from the balance, "6" needs the QR order paid. */
+    /**
+     * consume_type: "4" balance and "5" Alipay take the amount from the balance, "1" loan puts it on
+     * credit (allowCredit users), "6" needs the QR order paid.
+     */
     private JSONObject consume(Map<String, String> p, User u) throws Failure {
         Order order = order(p);
         String type = need(p, "consume_type");
@@ -422,6 +462,8 @@ public final class GatewayStandIn {
                 throw new Failure(15, "Remote service error", "isv.balance-not-enough");
             }
             order.user.balance -= order.amount;
+        } else if (type.equals("1") && order.user != null && order.user.credit) {
+            order.onCredit = true;
         } else if (type.equals("6")) {
             if (!order.paid) {
                 throw new Failure(15, "Remote service error", "isv.order-not-paid");
@@ -434,7 +476,7 @@ public final class GatewayStandIn {
     }
 
     private static JSONObject consumeOrder(Order order) {
-        return new JSONObject().fluentPut("amount", order.amount).fluentPut("credit_amount", 0)
+        return new JSONObject().fluentPut("amount", order.amount).fluentPut("credit_amount", order.onCredit ? order.amount : 0)
                 .fluentPut("result", order.consumed || order.paid ? "SUCCESS" : "WAIT");
     }
 
@@ -496,6 +538,18 @@ public final class GatewayStandIn {
             }
         }
         return new JSONObject().fluentPut("de_activity_luckydraw_response", result);
+    }
+
+    /** One leaderboard score of the session's user: type, category and a numeric amount. */
+    private JSONObject uploadScore(Map<String, String> p, User u) throws Failure {
+        need(p, "score_type");
+        need(p, "category");
+        try {
+            Double.parseDouble(need(p, "amount"));
+        } catch (NumberFormatException e) {
+            throw new Failure(41, "Invalid arguments:amount", "isv.invalid-parameter");
+        }
+        return reply("deg_gateway_score_upload_response", "result", true);
     }
 
     private JSONObject report(Map<String, String> p, User u) throws Failure {

@@ -2,15 +2,20 @@ package org.cocos2dx.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+
+import com.yunos.account.callback.IAccountCallback;
+import com.yunos.mc.SdkTestSupport;
+import com.yunos.mc.user.McUser;
 
 import org.cocos2dx.plugin.InterfaceIAP;
 import org.cocos2dx.plugin.PluginWrapper;
@@ -45,7 +50,7 @@ import standin.GatewayStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartApp {
-    static final String APP_KEY = "start-app-key";
+    static final String APP_KEY = "24000001";
     static final String APP_SECRET = "start-app-secret";
 
     public static void main(String[] args) {
@@ -61,10 +66,20 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GatewayStandIn gateway = GatewayStandIn.start();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.yunos.tv.accountservice"),
-                new ComponentName("com.yunos.account", "AccountService"), new AccountStandIn("player"));
+        gateway.addApp(APP_KEY, APP_SECRET);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The device's account: a signed-in user who authorised this game on an earlier run.
+        AccountStandIn account = new AccountStandIn("player");
+        account.authorize(APP_KEY, new Bundle(), new IAccountCallback.Stub() {
+            public void getAuthorizeCode(int msg, String code, Bundle extra) {
+            }
+
+            public void getAuthorizeStatus(boolean status) {
+            }
+        });
+        SdkTestSupport.registerAccountService(account);
         say("gateway stand-in on " + System.getProperty("http.proxyHost") + ":" + System.getProperty("http.proxyPort")
-                + ", account stand-in: user \"player\" signed in");
+                + ", account stand-in: user \"player\" signed in, game authorised before");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launcher starts " + launch.getComponent().getClassName());
@@ -82,7 +97,7 @@ public class StartApp {
         iap.configDeveloperInfo(keys);
         waitFor(new Condition() {
             public boolean met() {
-                return com.yunos.mc.user.McUser.isInited();
+                return McUser.isInited();
             }
         });
         say("SDK up, account service bound");

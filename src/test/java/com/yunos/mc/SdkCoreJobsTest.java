@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.de.aligame.tv.models.BaodianUserInfo;
 import com.yunos.mc.define.McConstants;
 import com.yunos.mc.exception.UnInitException;
 import com.yunos.mc.receiver.McReceiver;
@@ -27,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.AccountStandIn;
 
@@ -37,47 +34,11 @@ import standin.AccountStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreJobsTest {
 
-    final List<String> events = new CopyOnWriteArrayList<String>();
-
-    final MagicCenter.IInitListener initListener = new MagicCenter.IInitListener() {
-        @Override
-        public void onInitFinish() {
-            events.add("finish");
-        }
-
-        @Override
-        public void onInitError(int errCode) {
-            events.add("error " + errCode);
-        }
-    };
-
-    final McUser.IAuthListener authListener = new McUser.IAuthListener() {
-        @Override
-        public void onAuthSucess(int fromFlag) {
-            events.add("auth " + fromFlag);
-        }
-
-        @Override
-        public void onError(int errCode, String errMsg) {
-            events.add("auth error " + errCode + " " + errMsg);
-        }
-    };
-
-    final AuthManager.IGetUserinfoListener userInfoListener = new AuthManager.IGetUserinfoListener() {
-        @Override
-        public void onSuccess(BaodianUserInfo ui) {
-            events.add("user " + ui.getUserNick() + " " + ui.getBaodianBalance());
-        }
-
-        @Override
-        public void onError(int errCode) {
-            events.add("user error " + errCode);
-        }
-    };
+    final SdkTestSupport.Events events = new SdkTestSupport.Events();
 
     @Test
     public void initConnectsAccountServiceAndFinishesOnce() {
-        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication(), initListener);
+        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication(), events);
         await(() -> !events.isEmpty());
         assertEquals("[finish]", events.toString());
         assertTrue(McUser.isInited());
@@ -93,7 +54,7 @@ public class SdkCoreJobsTest {
     @Test
     public void failedBindGivesInitError() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(SdkTestSupport.ACCOUNT_ACTION);
-        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication(), initListener);
+        SdkTestSupport.startSdk(RuntimeEnvironment.getApplication(), events);
         await(() -> !events.isEmpty());
         assertEquals("[error -2503]", events.toString());
         assertFalse(McUser.isInited());
@@ -103,7 +64,7 @@ public class SdkCoreJobsTest {
     @Test
     public void loginAuthGivesTokenAndAuthorises() {
         SdkTestSupport.initSdk();
-        McUser.setAuthListener(authListener);
+        McUser.setAuthListener(events);
         assertFalse(McUser.isAuth());
         assertNull(McUser.getAccessToken());
 
@@ -120,12 +81,12 @@ public class SdkCoreJobsTest {
     @Test
     public void signedOutUserFailsAuthorisationWithMappedCode() {
         AccountStandIn account = SdkTestSupport.initSdk();
-        McUser.setAuthListener(authListener);
+        McUser.setAuthListener(events);
         account.setSignedIn(false);
 
         McUser.loginAuth(3);
         await(() -> !events.isEmpty());
-        assertEquals("[auth error -2202 授权失败用户未登录淘宝账号]", events.toString());
+        assertEquals("[error -2202 授权失败用户未登录淘宝账号]", events.toString());
         assertNull(McUser.getAccessToken());
         assertFalse(McUser.isAuth());
         assertFalse(McUser.isLogin());
@@ -143,26 +104,26 @@ public class SdkCoreJobsTest {
     @Test
     public void userInfoComesFromGatewayOnceAuthorised() {
         SdkTestSupport.initSdk();
-        McUser.getUserInfo(userInfoListener);
-        assertEquals("[user error -2210]", events.toString());
+        McUser.getUserInfo(events);
+        assertEquals("[error -2210]", events.toString());
 
         String token = SdkTestSupport.login();
         SdkTestSupport.gateway().credit(token, 500);
-        McUser.getUserInfo(userInfoListener);
+        McUser.getUserInfo(events);
         await(() -> events.size() == 2);
         assertEquals("user tv_user 500", events.get(1));
         assertEquals("tv_user", AuthManager.getUserInfo().getUserNick());
 
         SdkTestSupport.gateway().expire(token);
-        McUser.getUserInfo(userInfoListener);
+        McUser.getUserInfo(events);
         await(() -> events.size() == 3);
-        assertEquals("user error -2209", events.get(2));
+        assertEquals("error -2209", events.get(2));
     }
 
     @Test
     public void loginBroadcastAuthorisesAndDeleteAccountResets() {
         SdkTestSupport.initSdk();
-        McUser.setAuthListener(authListener);
+        McUser.setAuthListener(events);
         Context app = RuntimeEnvironment.getApplication();
 
         // Login from another app only syncs the state; from this app it authorises.
@@ -183,7 +144,7 @@ public class SdkCoreJobsTest {
     public void networkBackUploadsCachedScores() {
         SdkTestSupport.initSdk();
         SdkTestSupport.login();
-        McUser.getUserInfo(userInfoListener);
+        McUser.getUserInfo(events);
         await(() -> !events.isEmpty());
         String userId = AuthManager.getUserInfo().getUserId();
         McReportScore cached = McReportScore.newScore();
@@ -196,7 +157,7 @@ public class SdkCoreJobsTest {
 
         receive(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> ScoreCacheHelper.getInstance().unsubmittedScores(userId).isEmpty());
-        Map<String, String> upload = lastCall("taobao.deg.gateway.score.upload");
+        Map<String, String> upload = SdkTestSupport.gateway().lastCall("taobao.deg.gateway.score.upload");
         assertEquals("level-1", upload.get("category"));
         assertEquals("42.0", upload.get("amount"));
     }
@@ -205,16 +166,5 @@ public class SdkCoreJobsTest {
     static void receive(Intent intent) {
         new McReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
         await(() -> true);
-    }
-
-    static Map<String, String> lastCall(String method) {
-        Map<String, String> found = null;
-        for (Map<String, String> call : SdkTestSupport.gateway().calls()) {
-            if (method.equals(call.get("method"))) {
-                found = call;
-            }
-        }
-        assertNotNull(method + " not called", found);
-        return found;
     }
 }

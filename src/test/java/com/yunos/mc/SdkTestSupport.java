@@ -8,11 +8,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.de.aligame.tv.models.ActivityAwardRsp;
+import com.de.aligame.tv.models.ActivityInfoModel;
+import com.de.aligame.tv.models.BaodianUserInfo;
+import com.de.aligame.tv.models.TokenBean;
+import com.yunos.mc.chat.McVideoChat;
+import com.yunos.mc.lottery.McLottery;
 import com.yunos.mc.pay.BaodianPayManager;
 import com.yunos.mc.pay.McBaodianPay;
+import com.yunos.mc.score.McReportScore;
 import com.yunos.mc.score.ScoreCacheHelper;
 import com.yunos.mc.user.AuthManager;
 import com.yunos.mc.user.McUser;
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.AccountStandIn;
@@ -46,12 +53,8 @@ public final class SdkTestSupport {
     public static void registerAccountService(AccountStandIn account) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName service = new ComponentName("com.yunos.account", "com.yunos.account.gamebox.authorize.AuthorizeService");
-        try {
-            shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-            shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(ACCOUNT_ACTION));
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(ACCOUNT_ACTION));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(ACCOUNT_ACTION).setComponent(service), service, account);
     }
@@ -66,7 +69,7 @@ public final class SdkTestSupport {
         GatewayStandIn gateway = gateway();
         gateway.reset();
         gateway.addApp(APP_KEY, APP_SECRET);
-        AccountStandIn account = new AccountStandIn(gateway, "tv_user");
+        AccountStandIn account = new AccountStandIn("tv_user");
         registerAccountService(account);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MagicCenter.init(context, APP_KEY, APP_SECRET, listener);
@@ -137,4 +140,67 @@ public final class SdkTestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** Records each SDK callback it gets as one line of text, in order; one listener for every call. */
+    public static class Events extends CopyOnWriteArrayList<String> implements MagicCenter.IInitListener,
+            McUser.IAuthListener, AuthManager.IGetUserinfoListener, McBaodianPay.IGetConsumeTokenListener,
+            McBaodianPay.OnStartPayListener, McReportScore.ISubmitScoreListener, McLottery.IReceiveActivitesListener,
+            McLottery.IAllowLotteryListener, McLottery.IReceiveAwardResultListener, McVideoChat.IChatListener {
+        public void onInitFinish() {
+            add("finish");
+        }
+
+        public void onInitError(int code) {
+            add("error " + code);
+        }
+
+        public void onAuthSucess(int fromFlag) {
+            add("auth " + fromFlag);
+        }
+
+        public void onError(int code) {
+            add("error " + code);
+        }
+
+        public void onError(int code, String msg) {
+            add("error " + code + " " + msg);
+        }
+
+        public void onSuccess() {
+            add("success");
+        }
+
+        public void onSuccess(BaodianUserInfo user) {
+            add("user " + user.getUserNick() + " " + user.getBaodianBalance());
+        }
+
+        public void onSuccess(TokenBean token) {
+            add("token " + token.getToken());
+        }
+
+        public void onBaodianPay() {
+            add("baodian");
+        }
+
+        public void onQrCodePay() {
+            add("qr");
+        }
+
+        public void onResult(ActivityInfoModel model) {
+            add("activity " + model.obtainActivities().get(0).getName());
+        }
+
+        public void onResult(boolean allowed) {
+            add("allowed " + allowed);
+        }
+
+        public void onResult(ActivityAwardRsp.ActivityAwardModel award) {
+            add("award " + award.getAward().getName());
+        }
+
+        public void onFail(int code) {
+            add("failed " + code);
+        }
+    }
+
 }

@@ -120,12 +120,13 @@ public class ScoreCacheHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public final List<McReportScore> unsubmittedScores(String uid) {
+	public final synchronized List<McReportScore> unsubmittedScores(String uid) {
 		String sql = String.format(Locale.CHINA, "SELECT * FROM %s WHERE userid=? AND submitted=0", "ReportScore");
 		return queryList(sql, new String[] { String.valueOf(uid) });
 	}
 
-	public final void updateScore(McReportScore score) {
+	// Each call opens and closes the database, so the upload thread and the main thread take turns.
+	public final synchronized void updateScore(McReportScore score) {
 		if (score.getScoreId() <= 0) {
 			McLog.d(TAG, "更新积分记录失败，积分id不合法");
 		} else {
@@ -149,7 +150,7 @@ public class ScoreCacheHelper extends SQLiteOpenHelper {
 	 * <p>
 	 * 记录不足两条时直接插入；否则仅当积分高于最高记录或低于最低记录时，替换该条记录。
 	 */
-	public final boolean saveScore(McReportScore score) {
+	public final synchronized boolean saveScore(McReportScore score) {
 		String type = score.getScoreType().toString();
 		String category = score.getCategoryName();
 		String userId = score.getUserId();

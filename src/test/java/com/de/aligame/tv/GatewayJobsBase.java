@@ -36,6 +36,7 @@ import standin.GatewayStandIn;
 public abstract class GatewayJobsBase {
     protected static final String KEY = "21000001";
     protected static final String SECRET = "test-secret";
+    protected static final long GATEWAY_CLOCK = 3600 * 1000L;
     protected GatewayStandIn gateway;
     protected TvService tvService;
 
@@ -45,19 +46,22 @@ public abstract class GatewayJobsBase {
         gateway.reset();
         gateway.addApp(KEY, SECRET);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        tvService = newTvService();
+        tvService = newTvService(GATEWAY_CLOCK);
     }
 
-    protected TvService newTvService() {
-        return newTvService(0);
-    }
-
-    /** A new TvService; waits until its server time sync put the timestamps on the gateway's clock. */
+    /**
+     * A new TvService; waits until its server time sync put the timestamps on the gateway's clock,
+     * which runs gatewayClockOffset ahead of this machine's (the gateway refuses timestamps 10 minutes off).
+     */
     protected TvService newTvService(long gatewayClockOffset) {
-        int before = count("taobao.baodian.server.date.get");
+        gateway.setClockOffset(gatewayClockOffset);
+        // 5 minutes off: the gateway still takes it (the device id warm-up calls at once), and the
+        // wait below sees the sync's answer applied
+        TimeUtils.setServerTime(System.currentTimeMillis() + gatewayClockOffset - 300000);
+        int before = gateway.count("taobao.baodian.server.date.get");
         TvService service = new TvService(RuntimeEnvironment.getApplication(), KEY, SECRET,
                 new SdkConfig(KEY, SECRET, TopEvnConfig.TOP_ENV_CONFIG_ONLINE));
-        await(() -> count("taobao.baodian.server.date.get") > before);
+        await(() -> gateway.count("taobao.baodian.server.date.get") > before);
         await(() -> Math.abs(timestampMillis() - System.currentTimeMillis() - gatewayClockOffset) < 60000);
         return service;
     }
@@ -76,16 +80,6 @@ public abstract class GatewayJobsBase {
         String session = gateway.newSession(nick);
         TopSdkClient.getInstance().setSession(session);
         return session;
-    }
-
-    protected int count(String method) {
-        int n = 0;
-        for (java.util.Map<String, String> call : gateway.calls()) {
-            if (method.equals(call.get("method"))) {
-                n++;
-            }
-        }
-        return n;
     }
 
     protected static void idle() {

@@ -56,15 +56,15 @@ public class NetworkJobsTest extends GatewayJobsBase {
 
     @Test
     public void serverTimeSyncPutsSignedRequestsOnTheGatewayClock() {
-        gateway.setClockOffset(3 * 3600 * 1000L);
-        tvService = newTvService(3 * 3600 * 1000L);
+        tvService = newTvService(3 * GATEWAY_CLOCK);
         login("alice");
         // the gateway refuses a timestamp 10 minutes off its clock and a wrong signature
         Recorder cb = new Recorder();
         tvService.fetchUserInfo(cb);
         assertTrue(cb.get() instanceof BaodianUserInfo);
-        Map<String, String> call = gateway.calls().get(gateway.calls().size() - 1);
+        Map<String, String> call = gateway.lastCall("taobao.baodian.deposit.get");
         assertEquals(KEY, call.get("app_key"));
+        assertTrue(Math.abs(timestampMillis() - System.currentTimeMillis() - 3 * GATEWAY_CLOCK) < 60000);
         assertNotNull(call.get("sign"));
     }
 
@@ -85,13 +85,13 @@ public class NetworkJobsTest extends GatewayJobsBase {
         Recorder noSession = new Recorder();
         tvService.fetchUserInfo(noSession);
         assertEquals("error:session-expired", noSession.get());
-        assertEquals(0, count("taobao.baodian.deposit.get"));
+        assertEquals(0, gateway.count("taobao.baodian.deposit.get"));
 
         gateway.expire(login("bob"));
         Recorder expired = new Recorder();
         tvService.fetchUserInfo(expired);
         assertEquals("error:session-expired", expired.get());
-        assertEquals(1, count("taobao.baodian.deposit.get"));
+        assertEquals(1, gateway.count("taobao.baodian.deposit.get"));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class NetworkJobsTest extends GatewayJobsBase {
         gateway.markPaid(gateway.lastOrderId());
         assertEquals("success", consumeResult(qr));
         assertTrue(((ConsumeResponse) consume(qr, ConsumeType.PAY_BTN_TYPE_QR_COD)).isDataValid());
-        assertEquals("consume_type 6", "6", gateway.calls().get(gateway.calls().size() - 1).get("consume_type"));
+        assertEquals("6", gateway.lastCall("taobao.baodian.common.consume").get("consume_type"));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class NetworkJobsTest extends GatewayJobsBase {
         });
         await(() -> result[0] != null);
         assertTrue(((ReportTrackRspData) result[0]).obtainIsSuccess());
-        Map<String, String> call = gateway.calls().get(gateway.calls().size() - 1);
+        Map<String, String> call = gateway.lastCall("taobao.deg.gateway.data.report");
         assertEquals("OsTvType", call.get("biz_type"));
         assertTrue(call.get("json_msg").contains("\"scene_type\":\"lobby\""));
         assertTrue(call.get("json_msg").contains("\"log_time\":1700000000000"));

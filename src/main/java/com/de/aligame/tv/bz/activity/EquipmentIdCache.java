@@ -203,7 +203,9 @@ public final class EquipmentIdCache {
         // rejected.
         if(!TextUtils.isEmpty(rawDeivceId) && rawDeivceId.indexOf("_") > 0){
 
-            String[] parts = rawDeivceId.split("_");
+            // Split at the last "_": the environment names hold "_" themselves.
+            int cut = rawDeivceId.lastIndexOf("_");
+            String[] parts = {rawDeivceId.substring(0, cut), rawDeivceId.substring(cut + 1)};
 
             //检验缓存中的环境名和当前环境是否一致，如果不一致则删除缓存文件
             if((parts.length <= 2)) {
