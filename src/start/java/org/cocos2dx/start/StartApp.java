@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 import standin.AccountStandIn;
@@ -85,7 +87,6 @@ public class StartApp {
         say("launcher starts " + launch.getComponent().getClassName());
         Activity game = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
-        idle();
 
         // The native game's part: load the pay plug-in by name, hand it keys, pay for one product.
         InterfaceIAP iap = (InterfaceIAP) Class.forName("org.cocos2dx.plugin.IAPAlipay")
@@ -95,11 +96,7 @@ public class StartApp {
         keys.put("appKey", APP_KEY);
         keys.put("appSecret", APP_SECRET);
         iap.configDeveloperInfo(keys);
-        waitFor(new Condition() {
-            public boolean met() {
-                return McUser.isInited();
-            }
-        });
+        SdkTestSupport.await(McUser::isInited);
         say("SDK up, account service bound");
 
         Hashtable<String, String> product = new Hashtable<String, String>();
@@ -110,12 +107,7 @@ public class StartApp {
         iap.payForProduct(product);
 
         final Intent[] next = new Intent[1];
-        waitFor(new Condition() {
-            public boolean met() {
-                next[0] = shadowOf(app).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
+        SdkTestSupport.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         say("app opens " + next[0].getComponent().getClassName() + " " + next[0].getExtras());
         Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
                 .asSubclass(Activity.class), next[0]).setup().get();
@@ -124,8 +116,9 @@ public class StartApp {
         for (Map<String, String> call : gateway.calls()) {
             say("gateway got " + call.get("method"));
         }
+        List<String> tags = Arrays.asList("SysFunc", "IAPAlipay", "AuthManager", "Consume");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if ("IAPAlipay".equals(item.tag) || "SysFunc".equals(item.tag)) {
+            if (tags.contains(item.tag)) {
                 say("log " + item.tag + ": " + item.msg);
             }
         }
@@ -141,34 +134,14 @@ public class StartApp {
                 + ") written to " + png.getAbsolutePath() + "; game still running: " + !game.isFinishing());
     }
 
-    interface Condition {
-        boolean met();
-    }
-
     private static void say(String line) {
         System.out.println("[start] " + line);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the SDK's network work runs on its own threads. */
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the app did not get there in 15 s");
-            }
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Lets the screen load its data: the main looper runs while background work answers. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }

@@ -20,6 +20,7 @@ import com.yunos.mc.SdkTestSupport;
 import com.yunos.mc.user.McUser;
 import com.yunos.tv.baodian.common.ConsumeActivity;
 import com.yunos.tv.baodian.common.QRPaymentActivity;
+import com.yunos.tv.baodian.utils.TrackingUtils;
 
 import org.cocos2dx.plugin.IAPAlipay;
 import org.cocos2dx.plugin.PluginWrapper;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 
 import standin.AccountStandIn;
 
@@ -49,6 +51,7 @@ public class GameShellJobsTest {
 
     @Before
     public void startGame() {
+        IAPAlipay.uninit(); // a game left running by the test before
         SdkTestSupport.resetSdk();
         SdkTestSupport.gateway().reset();
         SdkTestSupport.gateway().addApp(SdkTestSupport.APP_KEY, SdkTestSupport.APP_SECRET);
@@ -75,6 +78,16 @@ public class GameShellJobsTest {
         info.put("title", title);
         info.put("amount", amount);
         return info;
+    }
+
+    static int pageHits() {
+        int n = 0;
+        for (Map<String, String> hit : TrackingUtils.getTracker2().sentHits()) {
+            if (hit.containsKey("_refpage")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static List<String> sysFuncLog() {
@@ -124,8 +137,19 @@ public class GameShellJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
 
+        int pageHits = pageHits();
         controller.pause().stop().destroy();
         assertFalse(McUser.isInited());
+        // leave() reports the time since enter() in onCreate, not since the epoch.
+        assertEquals(pageHits + 1, pageHits());
+        List<Map<String, String>> hits = TrackingUtils.getTracker2().sentHits();
+        assertTrue(Long.parseLong(hits.get(hits.size() - 1).get("_arg3")) < 60000);
+    }
+
+    @Test
+    public void gameClosedBeforeItHandedKeysDestroysCleanly() {
+        controller.pause().stop().destroy();
+        assertTrue(game.isDestroyed());
     }
 
     @Test
@@ -140,6 +164,18 @@ public class GameShellJobsTest {
         TokenBean token = new TokenBean(cashier.getStringExtra("tokenInfo"));
         assertTrue(token.isAvailable());
         assertEquals(100, token.getConsumeQuantity());
+    }
+
+    @Test
+    public void refusedConsumeTokenOpensNoScreen() {
+        IAPAlipay iap = loadPlugin();
+        SdkTestSupport.login();
+        Hashtable<String, String> noOrder = product("x", "提子包", "100");
+        noOrder.remove("orderId");
+        iap.payForProduct(noOrder);
+
+        await(() -> ShadowLog.getLogsForTag("IAPAlipay").stream().anyMatch(l -> l.msg.contains("failed")));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -20,8 +20,8 @@ public final class Services {
   static final String TAG = Services.class.getSimpleName();
 
   /**
-   * Binds the installed service answering the action {@code name}; the binder is for {@code type}. The
-   * listener gets 1 with the binder once connected, 2 when the bind cannot be made, 3 when the
+   * Binds the installed service answering the action {@code name}; the binder is for {@code type}.
+   * The listener gets 1 with the binder once connected, 2 when the bind cannot be made, 3 when the
    * connection is lost and 4 when the service gives no binder.
    */
   public static boolean bindService(Context context, Class<?> type, String name, final ServiceBindListener listener) {
@@ -51,7 +51,7 @@ public final class Services {
     // A service is bound by an explicit intent: the one installed service answering the action.
     Intent intent = new Intent(name);
     List<ResolveInfo> found = context.getPackageManager().queryIntentServices(intent, 0);
-    if (found != null && !found.isEmpty()) {
+    if (!found.isEmpty()) {
       intent.setClassName(found.get(0).serviceInfo.packageName, found.get(0).serviceInfo.name);
     }
     boolean bound;

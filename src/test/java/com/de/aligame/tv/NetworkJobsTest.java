@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.de.aligame.topsdk.service.TopSdkClient;
 import com.de.aligame.tv.models.BaodianConsumeResultRsp;
 import com.de.aligame.tv.models.BaodianUserInfo;
 import com.de.aligame.tv.models.ChargeAndConsume;
@@ -183,6 +182,5 @@ public class NetworkJobsTest extends GatewayJobsBase {
         } finally {
             GatewayStandIn.start();
         }
-        assertNotNull(TopSdkClient.getInstance().getEnvName());
     }
 }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,9 +51,11 @@ import java.util.List;
 import standin.GatewayStandIn;
 
 /**
- * The cashier screens driven with remote keys, against the gateway and pay-service stand-ins.
+ * The cashier screens driven with remote keys on a TV-sized screen, against the gateway and
+ * pay-service stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
 public class CashierJobsTest {
 
     private GatewayStandIn gateway;
@@ -114,19 +117,19 @@ public class CashierJobsTest {
 
     @Test
     public void notEnoughBalanceAlipayEndsUnpaid() {
-        String session = SdkTestSupport.login();
-        gateway.credit(session, 10);
-        ConsumeActivity cashier = openCashier(token(30));
-        View choices = view(cashier, "consume");
-        assertEquals("支付宝支付20宝点", text(choices, "ali_de_bd_baodian_consume_1"));
-
-        press(cashier, KeyEvent.KEYCODE_DPAD_CENTER);
-        View result = view(cashier, "result");
-        await(() -> result.getVisibility() == View.VISIBLE);
+        View result = payTheShortfallByAlipay();
         assertEquals("20", gateway.lastCall("taobao.baodian.charge.chargetoconsume").get("amount"));
         assertTrue(AliTVPayClient.lastOrderInfo().startsWith("orderNo=" + gateway.lastOrderId() + "&"));
         assertEquals("支付失败", text(result, "ali_de_bd_consume_account_title"));
         assertEquals(List.of("error"), heard);
+    }
+
+    @Test
+    public void alipayPaidEndsOnSuccess() {
+        AliTVPayClient.answerPaid(true);
+        View result = payTheShortfallByAlipay();
+        assertEquals("成功支付20宝点", text(result, "ali_de_bd_consume_account_title"));
+        assertEquals(List.of("success"), heard);
     }
 
     @Test
@@ -147,7 +150,7 @@ public class CashierJobsTest {
         assertEquals("查看协议", text(confirm, "ali_de_bd_baodian_consume_2"));
         assertEquals(null, gateway.lastCall("taobao.baodian.common.consume"));
 
-        press(cashier, KeyEvent.KEYCODE_DPAD_CENTER); // focus is on the protocol button
+        press(cashier, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // the protocol button
         Dialog protocol = ShadowDialog.getLatestDialog();
         assertTrue(protocol instanceof LoanProtocolDialog && protocol.isShowing());
         assertEquals("宝点借款协议", text(protocol.getWindow().getDecorView(), "ali_de_bd_protocol_title"));
@@ -326,6 +329,18 @@ public class CashierJobsTest {
         });
         await(() -> got[0] != null);
         return got[0];
+    }
+
+    /** A user with 10 of 30 picks the only choice, Alipay for the 20 missing; the result page. */
+    private View payTheShortfallByAlipay() {
+        String session = SdkTestSupport.login();
+        gateway.credit(session, 10);
+        ConsumeActivity cashier = openCashier(token(30));
+        assertEquals("支付宝支付20宝点", text(view(cashier, "consume"), "ali_de_bd_baodian_consume_1"));
+        press(cashier, KeyEvent.KEYCODE_DPAD_CENTER);
+        View result = view(cashier, "result");
+        await(() -> result.getVisibility() == View.VISIBLE);
+        return result;
     }
 
     private ConsumeActivity openCashier(TokenBean token) {

@@ -433,7 +433,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 	}
 
 	/**
-	 * Only types in PayChoice.PAY_TYPES are accepted. While a payment is in flight, a second
+	 * Only types in PayChoice.validTypes are accepted. While a payment is in flight, a second
 	 * selection only re-shows the progress dialog.
 	 */
 	void onPayTypeSelected(String selectedType) {

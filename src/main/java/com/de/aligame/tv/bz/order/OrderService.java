@@ -34,8 +34,8 @@ public interface OrderService {
      void consumeByType(String token, ConsumeType consumeType, String appOrderId, ConsumeCallbacks.ConsumeResponseCallback listener);
 
      /**
-      * Queries by the caller's order id as given, without the formatting applied by the consume
-      * calls.
+      * Queries by the caller's order id as given, not wrapped in the user params the consume calls
+      * send.
       */
      void queryConsumeResult(String appOrderId, ConsumeCallbacks.BaodianConsumeResultCallback listener);
 }
