@@ -38,7 +38,7 @@ import java.util.zip.CRC32;
 public final class GatewayStandIn {
 
     /** One gateway method: answers the request's params for the caller (null without session). */
-    public interface Method {
+    interface Method {
         JSONObject answer(Map<String, String> p, User user) throws Failure;
     }
 
@@ -47,7 +47,7 @@ public final class GatewayStandIn {
         final int code;
         final String subCode;
 
-        public Failure(int code, String msg, String subCode) {
+        Failure(int code, String msg, String subCode) {
             super(msg);
             this.code = code;
             this.subCode = subCode;
@@ -165,7 +165,7 @@ public final class GatewayStandIn {
     }
 
     /** Adds or replaces a gateway method; needsSession: a call without a valid session gets error 27. */
-    public synchronized void method(String name, boolean needsSession, Method method) {
+    private synchronized void method(String name, boolean needsSession, Method method) {
         methods.put(name, method);
         if (needsSession) {
             needSession.add(name);
@@ -368,7 +368,7 @@ public final class GatewayStandIn {
         }
     }
 
-    public static String need(Map<String, String> p, String name) throws Failure {
+    static String need(Map<String, String> p, String name) throws Failure {
         String value = p.get(name);
         if (value == null || value.isEmpty()) {
             throw new Failure(40, "Missing required arguments:" + name, "isv.invalid-parameter");
@@ -387,7 +387,7 @@ public final class GatewayStandIn {
         throw new Failure(41, "Invalid arguments:" + name, "isv.invalid-parameter");
     }
 
-    public static JSONObject reply(String key, String field, Object value) {
+    static JSONObject reply(String key, String field, Object value) {
         return new JSONObject().fluentPut(key, new JSONObject().fluentPut(field, value));
     }
 

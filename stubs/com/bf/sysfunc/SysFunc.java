@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the game's helper library from outside this project. It does the plainest work its
+ * caller (SimpleGame) implies: it follows the activity's life cycle and, on BACK, asks whether to
+ * leave the game, showing the game's icon; leaving finishes the activity.
+ */
 package com.bf.sysfunc;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 
-/**
- * Stand-in for the game's helper library from outside this project. It does the plainest work its
- * caller (SimpleGame) implies: it follows the activity's life cycle and, on BACK, asks whether to
- * leave the game, showing the game's icon; leaving finishes the activity.
- */
 public class SysFunc {
     private static final String TAG = "SysFunc";
 

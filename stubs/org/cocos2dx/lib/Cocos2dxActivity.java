@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the game engine's activity (the engine, its renderer and the native game are not
+ * rebuilt here). It is a plain Activity whose screen is an empty black surface where the engine
+ * would draw the game.
+ */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the game engine's activity (the engine, its renderer and the native game are not
- * rebuilt here). It is a plain Activity whose screen is an empty black surface where the engine
- * would draw the game.
- */
 public class Cocos2dxActivity extends Activity {
 
     @Override

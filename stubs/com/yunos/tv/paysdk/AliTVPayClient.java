@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the TV's pay service client (a billing service that can't be had here). It pays
+ * nothing: every order ends unpaid, unless a test has called {@link #answerPaid(boolean)}.
+ * The answer arrives on the main thread, as the service's callback would.
+ */
 package com.yunos.tv.paysdk;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the TV's pay service client (a billing service that can't be had here). It pays
- * nothing: every order ends unpaid, unless a test has called {@link #answerPaid(boolean)}.
- * The answer arrives on the main thread, as the service's callback would.
- */
 public class AliTVPayClient {
 
 	private static boolean paid;

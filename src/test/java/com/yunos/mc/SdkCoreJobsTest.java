@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.net.ConnectivityManager;
 
 import com.yunos.mc.define.McConstants;
@@ -165,6 +166,6 @@ public class SdkCoreJobsTest {
     /** Hands the intent to the SDK's receiver as the system does, then runs posted work. */
     static void receive(Intent intent) {
         new McReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
-        await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

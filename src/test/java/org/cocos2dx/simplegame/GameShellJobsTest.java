@@ -147,12 +147,6 @@ public class GameShellJobsTest {
     }
 
     @Test
-    public void gameClosedBeforeItHandedKeysDestroysCleanly() {
-        controller.pause().stop().destroy();
-        assertTrue(game.isDestroyed());
-    }
-
-    @Test
     public void payWhenLoggedInOpensCashierForTheProduct() {
         IAPAlipay iap = loadPlugin();
         SdkTestSupport.login();

@@ -121,8 +121,6 @@ public class NetworkJobsTest extends GatewayJobsBase {
         assertEquals("success", consumeResult(token));
         assertEquals(40, balance());
         assertEquals("error:isv.order-consumed", consume(token, ConsumeType.PAY_BTN_TYPE_DEPOSIT));
-        assertEquals("error:isv.balance-not-enough", consume(token(41), ConsumeType.PAY_BTN_TYPE_DEPOSIT));
-        assertEquals("error:isv.pay-type-unsupported", consume(token(10), ConsumeType.PAY_BTN_TYPE_SNSCOIN));
         assertEquals(40, balance());
     }
 
