@@ -1,6 +1,5 @@
 package com.de.aligame.tv;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,10 +117,6 @@ public abstract class GatewayJobsBase {
 
     /** Runs posted main-thread work until done holds (10 s at most). */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
+        com.yunos.mc.SdkTestSupport.await(done);
     }
 }
