@@ -10,6 +10,7 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.de.aligame.topsdk.util.SignUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,7 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -316,7 +316,7 @@ public final class GatewayStandIn {
         if (method == null) {
             throw new Failure(22, "Invalid method", null);
         }
-        if (!sign(p, secret).equals(p.get("sign"))) {
+        if (!SignUtils.sign(p, secret).equals(p.get("sign"))) {
             throw new Failure(25, "Invalid signature", null);
         }
         if (!"taobao.baodian.server.date.get".equals(p.get("method"))) {
@@ -346,26 +346,6 @@ public final class GatewayStandIn {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return format;
-    }
-
-    /** md5(secret + sorted key/value pairs without sign and empty values + secret), upper-case hex. */
-    private static String sign(Map<String, String> p, String secret) {
-        StringBuilder text = new StringBuilder(secret);
-        for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
-            if (!e.getKey().equals("sign") && !e.getValue().isEmpty()) {
-                text.append(e.getKey()).append(e.getValue());
-            }
-        }
-        text.append(secret);
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes("UTF-8"))) {
-                hex.append(String.format("%02X", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static String need(Map<String, String> p, String name) throws Failure {
