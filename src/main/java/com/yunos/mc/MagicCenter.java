@@ -42,6 +42,8 @@ public class MagicCenter {
 
         ScoreUploader.setTvService(new TvService(appContext, appKey, appSecret,
                 new SdkConfig(appKey, appSecret, McConfig.getEnvConfig())));
+        // The new TvService starts the gateway client without a session: a logged-in user keeps theirs.
+        ScoreUploader.setToken(ScoreUploader.getToken());
         ScoreCacheHelper.getInstance(appContext);
         TrackingUtils.initAnalytics(appContext, appKey, appSecret);
 

@@ -37,7 +37,7 @@ public class IAPAlipay implements InterfaceIAP {
 		TBSUtils.leave();
 	}
 
-	/** Takes the SDK down (the account service is let go) if the keys had started it. */
+	/** Logs the user out of the SDK (McUser.unInit) if the keys had started it; the account service stays bound. */
 	public static void uninit() {
 		if (sInited) {
 			sInited = false;
@@ -92,7 +92,7 @@ public class IAPAlipay implements InterfaceIAP {
 				if (qrCode) {
 					pay.startQRPay(token.getToken(), new PayResult(params.getOrderId()));
 				} else {
-					// The cashier shows its second argument as the product's title.
+					// The title goes to the cashier, which puts it only in the Alipay order's subject (not on screen).
 					pay.consumeBaodian(token, params.getTitle(), new PayResult(params.getOrderId()));
 				}
 			}

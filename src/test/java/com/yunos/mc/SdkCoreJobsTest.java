@@ -122,6 +122,17 @@ public class SdkCoreJobsTest {
     }
 
     @Test
+    public void secondInitKeepsLoggedInUsersSession() {
+        SdkTestSupport.initSdk();
+        SdkTestSupport.gateway().credit(SdkTestSupport.login(), 300);
+
+        MagicCenter.init(RuntimeEnvironment.getApplication(), SdkTestSupport.APP_KEY, SdkTestSupport.APP_SECRET, null);
+        McUser.getUserInfo(events);
+        await(() -> !events.isEmpty());
+        assertEquals("[user tv_user 300]", events.toString());
+    }
+
+    @Test
     public void loginBroadcastAuthorisesAndDeleteAccountResets() {
         SdkTestSupport.initSdk();
         McUser.setAuthListener(events);
