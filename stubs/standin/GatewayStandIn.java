@@ -2,8 +2,9 @@
  * STAND-IN, not part of the product: a plain local replacement for the remote gateway (billing,
  * lottery and user server), which can't be had here. A small HTTP server on 127.0.0.1 that answers
  * each gateway method from its own state; the JVM's http.proxyHost/http.proxyPort send the app's
- * plain-http gateway requests to it, so nothing leaves the machine. New users have a zero balance;
- * only a caller's own credit()/markPaid() adds money.
+ * plain-http gateway requests to it, so nothing leaves the machine. New users have a zero balance
+ * and no TaoCoins; only a caller's own credit()/markPaid()/giveSnsCoins() adds money, and only
+ * markFailed() fails a QR order.
  */
 package standin;
 
@@ -58,6 +59,7 @@ public final class GatewayStandIn {
         public final String id;
         public final String nick;
         long balance;
+        long snsCoins;
         boolean expired;
         boolean credit;
         boolean unbound;
@@ -75,6 +77,7 @@ public final class GatewayStandIn {
         final boolean charge;
         boolean onCredit;
         boolean paid;
+        boolean failed;
         boolean consumed;
 
         Order(String id, User user, long amount, boolean charge) {
@@ -199,6 +202,20 @@ public final class GatewayStandIn {
             order.user.balance += order.amount;
         }
         order.paid = true;
+    }
+
+    /** Marks a QR order failed: its consume result is FAIL. */
+    public synchronized void markFailed(String orderId) {
+        orders.get(orderId).failed = true;
+    }
+
+    /** Gives the user TaoCoins: tokens offer them (option bit 2), consume type "2" pays with them. */
+    public synchronized void giveSnsCoins(String session, long coins) {
+        users.get(session).snsCoins += coins;
+    }
+
+    public synchronized long snsCoins(String session) {
+        return users.get(session).snsCoins;
     }
 
     public synchronized String lastOrderId() {
@@ -396,10 +413,12 @@ public final class GatewayStandIn {
         if (u == null) {
             content.put("qrCode", "standin-pay:" + order.id + ":" + amount);
         } else {
-            // switch keys: 1 = credit (bit 1) if allowed, 4 = balance (bit 8), 5 = Alipay (bit 16); no sns coins or tmall points
-            content.fluentPut("option", (u.credit ? 1 : 0) | 8 | 16).fluentPut("enable_pay", !u.unbound).fluentPut("amount", amount)
+            // switch keys: 1 = credit (bit 1) if allowed, 2 = TaoCoins (bit 2) if given, 4 = balance (bit 8),
+            // 5 = Alipay (bit 16); no tmall points
+            content.fluentPut("option", (u.credit ? 1 : 0) | (u.snsCoins > 0 ? 2 : 0) | 8 | 16).fluentPut("enable_pay", !u.unbound).fluentPut("amount", amount)
                     .fluentPut("deposit", u.balance).fluentPut("shortage", Math.max(0, amount - u.balance))
-                    .fluentPut("credit_limit", u.credit ? amount : 0).fluentPut("public_is_recommend", u.balance < amount);
+                    .fluentPut("credit_limit", u.credit ? amount : 0).fluentPut("public_is_recommend", u.balance < amount)
+                    .fluentPut("sns_consume", u.snsCoins > 0 ? amount : 0).fluentPut("sns_limit", u.snsCoins);
             if (u.credit) {
                 content.fluentPut("is_app_credit", true).fluentPut("is_signed", false)
                         .fluentPut("credit_period", String.valueOf(now() + 30 * 24 * 3600 * 1000L));
@@ -429,7 +448,7 @@ public final class GatewayStandIn {
 
     /**
      * consume_type: "4" balance and "5" Alipay take the amount from the balance, "1" loan puts it on
-     * credit (allowCredit users), "6" needs the QR order paid.
+     * credit (allowCredit users), "2" takes it from the TaoCoins, "6" needs the QR order paid.
      */
     private JSONObject consume(Map<String, String> p, User u) throws Failure {
         Order order = order(p);
@@ -442,6 +461,11 @@ public final class GatewayStandIn {
                 throw new Failure(15, "Remote service error", "isv.balance-not-enough");
             }
             order.user.balance -= order.amount;
+        } else if (type.equals("2") && order.user != null) {
+            if (order.user.snsCoins < order.amount) {
+                throw new Failure(15, "Remote service error", "isv.sns-not-enough");
+            }
+            order.user.snsCoins -= order.amount;
         } else if (type.equals("1") && order.user != null && order.user.credit) {
             order.onCredit = true;
         } else if (type.equals("6")) {
@@ -457,7 +481,7 @@ public final class GatewayStandIn {
 
     private static JSONObject consumeOrder(Order order) {
         return new JSONObject().fluentPut("amount", order.amount).fluentPut("credit_amount", order.onCredit ? order.amount : 0)
-                .fluentPut("result", order.consumed || order.paid ? "SUCCESS" : "WAIT");
+                .fluentPut("result", order.failed ? "FAIL" : order.consumed || order.paid ? "SUCCESS" : "WAIT");
     }
 
     private JSONObject consumeResult(Map<String, String> p, User u) throws Failure {

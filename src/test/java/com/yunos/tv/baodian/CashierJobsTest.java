@@ -32,7 +32,6 @@ import com.yunos.tv.baodian.common.ConsumeActivity;
 import com.yunos.tv.baodian.common.LoanProtocolDialog;
 import com.yunos.tv.baodian.common.PayExitDialog;
 import com.yunos.tv.baodian.common.QRPaymentActivity;
-import com.yunos.tv.baodian.utils.PayChoice;
 import com.yunos.tv.paysdk.AliTVPayClient;
 
 import org.junit.After;
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import standin.GatewayStandIn;
 
@@ -215,14 +215,20 @@ public class CashierJobsTest {
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
         assertEquals(402, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
-        await(() -> gateway.lastCall("taobao.baodian.consumeresult.get") != null);
-        gateway.markPaid(gateway.lastOrderId());
-        View result = view(qr, "result");
-        await(() -> result.getVisibility() == View.VISIBLE);
+        View result = qrResultAfter(qr, gateway::markPaid);
         assertEquals("支付成功", text(result, "ali_de_bd_consume_account_title"));
         assertEquals(List.of("success"), heard);
         await(() -> gateway.lastCall("taobao.baodian.common.consume") != null);
         assertEquals("6", gateway.lastCall("taobao.baodian.common.consume").get("consume_type"));
+        qr.finish();
+    }
+
+    @Test
+    public void qrPaymentShowsFailureWhenTheOrderFails() {
+        QRPaymentActivity qr = openQr(token(30));
+        View result = qrResultAfter(qr, gateway::markFailed);
+        assertEquals("支付失败", text(result, "ali_de_bd_consume_account_title"));
+        assertEquals(List.of("error"), heard);
         qr.finish();
     }
 
@@ -260,9 +266,24 @@ public class CashierJobsTest {
     }
 
     @Test
-    public void snsCoinChoiceShowsItsText() {
-        PayChoice choice = PayChoice.createTaoCoinChoice(RuntimeEnvironment.getApplication(), 5, null);
-        assertEquals("集分宝支付5宝点", choice.title);
+    public void payWithTaoCoinsThroughTheSecondConfirm() {
+        String session = SdkTestSupport.login();
+        gateway.giveSnsCoins(session, 50);
+        ConsumeActivity cashier = openCashier(token(30));
+        View choices = view(cashier, "consume");
+        assertEquals("集分宝支付30宝点", text(choices, "ali_de_bd_baodian_consume_1"));
+
+        press(cashier, KeyEvent.KEYCODE_DPAD_CENTER);
+        View confirm = view(cashier, "second_confirm");
+        assertEquals("使用集分宝支付30宝点", text(confirm, "ali_de_bd_consume_account_title"));
+        assertEquals(null, gateway.lastCall("taobao.baodian.common.consume"));
+        press(cashier, KeyEvent.KEYCODE_DPAD_CENTER);
+        View result = view(cashier, "result");
+        await(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals("集分宝成功支付30宝点", text(result, "ali_de_bd_consume_account_title"));
+        assertEquals("2", gateway.lastCall("taobao.baodian.common.consume").get("consume_type"));
+        assertEquals(20, gateway.snsCoins(session));
+        assertEquals(List.of("success"), heard);
     }
 
     // ---- helpers ----
@@ -339,6 +360,15 @@ public class CashierJobsTest {
         assertEquals("支付宝支付20宝点", text(view(cashier, "consume"), "ali_de_bd_baodian_consume_1"));
         press(cashier, KeyEvent.KEYCODE_DPAD_CENTER);
         View result = view(cashier, "result");
+        await(() -> result.getVisibility() == View.VISIBLE);
+        return result;
+    }
+
+    /** Once the QR screen polls the gateway, `settle` marks the order; the result page it then shows. */
+    private View qrResultAfter(QRPaymentActivity qr, Consumer<String> settle) {
+        await(() -> gateway.lastCall("taobao.baodian.consumeresult.get") != null);
+        settle.accept(gateway.lastOrderId());
+        View result = view(qr, "result");
         await(() -> result.getVisibility() == View.VISIBLE);
         return result;
     }
