@@ -55,8 +55,10 @@ public class SdkLaunchJobsTest {
     public void videoChatNeedsChatAppInstalledAndRunning() {
         startLoggedIn();
         McVideoChat.init().startVideoChat(events);
+        McVideoChat.init().startVideoChat(null);
         install("com.yunos.tv.multiplevoice");
         McVideoChat.init().startVideoChat(events);
+        McVideoChat.init().startVideoChat(null);
         assertEquals("[failed -2502, failed 3]", events.toString());
 
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();

@@ -34,7 +34,7 @@ public class AccountManager {
   /**
    * 创建授权单例
    */
-  private static AccountManager instance = null;  
+  private static volatile AccountManager instance = null;  
 
   /**
    * 对远程服务的binder
@@ -69,7 +69,7 @@ public class AccountManager {
    * 初始化授权管理者
    */
   public static AccountManager getInstance() {
-    // Double-checked locking without a volatile instance field.
+    // Double-checked locking on the volatile instance field.
     if (instance == null) {
       synchronized (AccountManager.class) {
         if (instance == null) {

@@ -2,6 +2,8 @@ package com.yunos.account.authorize;
 
 import android.os.RemoteException;
 
+import com.yunos.account.callback.IAccountInformation;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -13,9 +15,10 @@ final class LoginStateQuery implements Callable {
   private Integer queryLoginState() throws Exception {
     int loginState = -1;
     try {
-      // accountInfo is volatile and may be cleared concurrently between the check and the call.
-      if (manager.accountInfo != null) {
-        loginState = manager.accountInfo.getLoginState();
+      // accountInfo is volatile and may be cleared concurrently, so it is read once.
+      IAccountInformation accountInfo = manager.accountInfo;
+      if (accountInfo != null) {
+        loginState = accountInfo.getLoginState();
       }
     } catch (RemoteException e) {
       e.printStackTrace();

@@ -43,8 +43,7 @@ public class McVideoChat {
     }
 
     /**
-     * Fails with -2210 when the login check fails; only that path tolerates a null listener, the
-     * later failure paths call it unguarded.
+     * Fails with -2210 when the login check fails; every failure path tolerates a null listener.
      */
     public void startVideoChat(IChatListener listener) {
         if (McUser.checkAuthWithLogin(2) == false) {
@@ -59,7 +58,9 @@ public class McVideoChat {
         // A missing package is reported as -2502 and nothing is broadcast.
         if (AppHelper.isAppInstalled(info) == false) {
             McLog.d(logTag, info.packageName + " not exsit.");
-            listener.onFail(-2502);
+            if (listener != null) {
+                listener.onFail(-2502);
+            }
             return;
         } else {
             McLog.d(logTag, info.packageName + " exsit.");
@@ -68,7 +69,9 @@ public class McVideoChat {
         // The broadcast is sent only when the package is already running; otherwise the listener
         // gets 3 and onSuccess is never called from here.
         if (AppHelper.isProcessRunning(info.packageName) == false) {
-            listener.onFail(3); // chat apk没有加载
+            if (listener != null) {
+                listener.onFail(3); // chat apk没有加载
+            }
             McLog.d(logTag, info.packageName + " not running");
         } else {
             Intent intent = new Intent();

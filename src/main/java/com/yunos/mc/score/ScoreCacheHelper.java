@@ -81,6 +81,7 @@ public class ScoreCacheHelper extends SQLiteOpenHelper {
 				scores.add(score);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		this.close();
 		return scores;
 	}

@@ -33,6 +33,7 @@ final class SyncCachedScoresUserListener implements AuthManager.IGetUserinfoList
 				}
 			}
 		} catch (Exception e) {
+			McLog.d(ScoreCacheHelper.TAG, "提交缓存积分失败: " + e);
 		}
 	}
 }

@@ -95,6 +95,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
 
             } catch (RemoteException e) {
                 e.printStackTrace();
+                onAuthorizeEnd(-1008, null, null);
             }
         }
     }
@@ -148,8 +149,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
             }
 
             instance.userInfo = null;
-            // The lock is nulled, so any isAuthorized still in progress on this instance would
-            // fail when it syncs.
+            // The lock is nulled; an isAuthorized still in progress keeps the lock it started with.
             instance.lock = null;
             instance = null;
         }
@@ -274,6 +274,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
             // skip the wait. The callback sets it under lock, so a reply that arrives before the
             // wait starts is still seen.
             authResult = null;
+            final Object lock = this.lock;
             this.accountApi.isAuthorized(appKey, new AccountManager.AuthorizeCallback() {
                 @Override
                 public void onAuthorizeResult(boolean isAuthorized) {
@@ -309,7 +310,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
                         // The wait is bounded at 5000 ms. If the callback never arrives, this
                         // returns whatever authorized held before, which may be stale from an
                         // earlier call.
-                        this.lock.wait(5000);
+                        lock.wait(5000);
                         final long end = System.currentTimeMillis();
                         McLog.d(logTag, "wait finish. time=" + (end - begin));
                     } catch (InterruptedException e) {
@@ -373,6 +374,8 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
                 authListener.onAuthSucess(fromFlag);
                 TrackingUtils.trackAuthSucc();
             }
+            // Tracking Account Login
+            TrackingUtils.trackLoginSucc();
         } else {
             // 授权失败，回调时传回错误码和错误描述
             TrackingUtils.clearOrderIdOld();
@@ -380,8 +383,6 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
                 authListener.onError(McConstants.ErrorCodeMap.mapCode(authStatus), AuthorizeMessages.getMessage(authStatus));
             }
         }
-        // Tracking Account Login
-        TrackingUtils.trackLoginSucc();
 
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.yunos.account.authorize.AccountManager;
 import com.yunos.mc.ScoreUploader;
+import com.yunos.mc.define.McConstants;
 import com.yunos.mc.utils.McLog;
 
 class UserInfoAuthCallback implements AccountManager.AuthorizeCallback {
@@ -18,11 +19,13 @@ class UserInfoAuthCallback implements AccountManager.AuthorizeCallback {
     public void onAuthorizeEnd(int statusCode, String authToken, Bundle data) {
         McLog.d(AuthManager.logTag, "getUserinfoWithAuth(). onAuthorizeEnd:" + statusCode);
         // Only the success status (-1001) stores the token and fetches user info. Any other status
-        // ends silently without calling the listener.
+        // goes to the listener as the mapped error code.
         if (statusCode == -1001) {
             manager.authorized = true;
             ScoreUploader.setToken(authToken);
             manager.fetchUserInfo(listener);
+        } else if (listener != null) {
+            listener.onError(McConstants.ErrorCodeMap.mapCode(statusCode));
         }
     }
 }

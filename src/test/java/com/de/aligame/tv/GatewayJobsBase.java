@@ -3,7 +3,6 @@ package com.de.aligame.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
 import com.de.aligame.topsdk.service.SdkConfig;
 import com.de.aligame.topsdk.service.TopEvnConfig;
@@ -79,15 +78,6 @@ public abstract class GatewayJobsBase {
         String session = gateway.newSession(nick);
         TopSdkClient.getInstance().setSession(session);
         return session;
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** Result of any SDK callback: the delivered object, "authExpire" or "error:<code>". */

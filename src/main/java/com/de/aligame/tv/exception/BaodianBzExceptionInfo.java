@@ -5,7 +5,8 @@ package com.de.aligame.tv.exception;
  */
 public enum BaodianBzExceptionInfo {
     BE_GET_LOTTERY_NO_EVENT_KEY("isv.invalid-parameter", "event key is empty"),
-    BE_UNIQUE_ID_ERR("isv.unique-id-error", "device id unavailable");
+    BE_UNIQUE_ID_ERR("isv.unique-id-error", "device id unavailable"),
+    BE_LOTTERY_NOT_ALLOWED("isv.invalid-limit-overflow", "lottery not allowed");
 
     private final String code;
     private final String msg;

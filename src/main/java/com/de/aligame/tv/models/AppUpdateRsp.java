@@ -11,6 +11,7 @@ public class AppUpdateRsp extends BaodianRspBase {
 		return content;
 	}
 	
+	@JSONField(name = "de_openservice_updatepack_response")
 	public void setAppUpdateContent(AppUpdateContent content) {
 		this.content = content;
 	}

@@ -12,6 +12,10 @@ import com.de.aligame.topsdk.models.BaodianRspBase;
 public class ConsumeStateVerify extends BaodianRspBase {
 	@JSONField(name= "baodian_consumeresult_get_response")
 	private ConsumeResponse.ConsumeRespBody respBody;
+	@JSONField(name= "baodian_consumeresult_get_response")
+	public void setRespBody(ConsumeResponse.ConsumeRespBody respBody) {
+		this.respBody = respBody;
+	}
 	@Override
 	public boolean isDataValid() {
 		boolean ret = false;

@@ -17,6 +17,11 @@ public class SyncServerRspData extends BaodianRspBase {
 	@JSONField(name = "baodian_server_date_get_response")
 	private ServerDateInfo serverDate;
 
+	@JSONField(name = "baodian_server_date_get_response")
+	public void setServerDate(ServerDateInfo serverDate) {
+		this.serverDate = serverDate;
+	}
+
 	/**
 	 * Parses the date text as a number of type long; a missing value, empty text or an unparsable
 	 * value all give 0, so 0 means "unknown".
@@ -35,7 +40,8 @@ public class SyncServerRspData extends BaodianRspBase {
 	}
 
 	public final class ServerDateInfo {
-		private String dateText;
+		@JSONField(name = "server_date")
+		public String dateText;
 
 		public ServerDateInfo() {
 		}

@@ -98,15 +98,21 @@ public class TokenBean implements Serializable {
                 // so it still separates the parts.
                 tokenSub = token.replace(".", "+").replace("_", "/");
             }
-            // The expected shape is head-payload-crc, so the split should give three parts.
+            // The expected shape is head-payload-crc; fewer parts leave the bean unavailable.
             tokenStrValue = tokenSub.split("-");
 
-            if (tokenStrValue != null && tokenStrValue.length != 0) {
+            if (tokenStrValue != null && tokenStrValue.length > 2) {
                 // tokenStrValue[1] 为token内容, tokenStrValue[2] 为crc校验值
                 String encodedAttrs = tokenStrValue[0];
                 tokenSub = tokenStrValue[1];
                 // 十六进制解析成的十进制
-                crc = Long.valueOf(tokenStrValue[2], 0x10);
+                try {
+                    crc = Long.valueOf(tokenStrValue[2], 0x10);
+                } catch (NumberFormatException e) {
+                    // A checksum that is not hex leaves the bean unavailable.
+                    LogUtils.v(e.toString());
+                    return;
+                }
                 if (!TextUtils.isEmpty(encodedAttrs) && !TextUtils.isEmpty(tokenSub)) {
                     // The checksum is taken over the token as received, before the character swap,
                     // up to its last "-". The payload is parsed only when the checksums match;

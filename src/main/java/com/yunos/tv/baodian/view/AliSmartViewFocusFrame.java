@@ -286,7 +286,7 @@ public class AliSmartViewFocusFrame extends View implements View.OnKeyListener {
 
         elapsedTime = 0;
         animStartTime = new Date().getTime();
-        pendingAnimStart = true;
+        pendingAnimStart = !animOn;
         if (animateEndListener != null) {
             // AnimateEndListener declares no callback
         }
@@ -781,9 +781,9 @@ public class AliSmartViewFocusFrame extends View implements View.OnKeyListener {
      */
     public void setAnimOn(boolean on) {
         animOn = on;
-        // Turning the animation off together with the pending start flag makes the next draw snap
+        // Turning the animation off sets the pending start flag, which makes the next draw snap
         // to the target.
-        pendingAnimStart = animOn;
+        pendingAnimStart = !animOn;
         invalidate();
     }
 
@@ -854,12 +854,14 @@ public class AliSmartViewFocusFrame extends View implements View.OnKeyListener {
             int[] location = new int[2];
 
             // The copy is used only as scratch space. Its contents are overwritten by the view's
-            // screen bounds.
+            // screen bounds, then moved into this view's own coordinates, which onDraw uses.
             Rect mFocusedViewRect = new Rect(focusedViewRect);
 
             v.getLocationOnScreen(location);
             mFocusedViewRect.set(location[0], location[1], location[0] + v.getWidth(), location[1]
                     + v.getHeight());
+            getLocationOnScreen(location);
+            mFocusedViewRect.offset(-location[0], -location[1]);
 
             setFocusRect(mFocusedViewRect);
         }
@@ -927,10 +929,10 @@ public class AliSmartViewFocusFrame extends View implements View.OnKeyListener {
             // 根据当前的进度计算起始结束点的变化
             // 根据一定的百分比计算当前边界矩形
             focusWidth = targetRect.right - targetRect.left;
-            // The half-width grows by a full focusWidth times progress. At a width of 200,
-            // progress 0.25 gives 50 to 150, and the growth ends once the span exceeds 195.
-            int newLeft = (int) (targetRect.left + (focusWidth / 2.0f - focusWidth * progress));
-            int newRight = (int) (progress * focusWidth + focusWidth / 2.0f + targetRect.left);
+            // Each side grows by half of focusWidth times progress. At a width of 200, progress
+            // 0.5 gives 50 to 150, and the growth ends once the span exceeds 195.
+            int newLeft = (int) (targetRect.left + (focusWidth / 2.0f - focusWidth / 2.0f * progress));
+            int newRight = (int) (progress * focusWidth / 2.0f + focusWidth / 2.0f + targetRect.left);
 
             if ((newRight - newLeft) > (focusWidth - 5)) {
                 drawFromMiddle = false;

@@ -129,7 +129,8 @@ public class BdPayCommonView extends FrameLayout{
     	}
     	List<View> extraViews = new ArrayList<View>();
 		extraViews.add(reasonView);
-		// Initial focus goes to the first button here, but to the second one in bindPayData.
+		// Initial focus goes to the first button here, but to the second one in bindPayData when
+		// it binds two or more.
 		buttons.get(0).requestFocus();
     	// Groups animate in this order: texts, buttons, reason. All views in one group share a
     	// start offset.
@@ -176,9 +177,8 @@ public class BdPayCommonView extends FrameLayout{
 			PayButtonBinder view = new PayButtonBinder(realButton,personalBind);
 			view.bindButton();
 		}   
-		// The buttons list always holds three entries, so this does not throw even when only one
-		// choice was bound.
-		buttons.get(1).requestFocus();
+		// The second button takes focus when two or more choices were bound, else the first.
+		buttons.get(Math.min(1, size - 1)).requestFocus();
     	startConsumeAnimation(consumeAccountLayout,animatedViews,selectedViews);
     }
     

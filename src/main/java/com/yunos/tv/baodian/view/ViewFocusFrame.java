@@ -90,6 +90,15 @@ public class ViewFocusFrame extends View {
         invalidate();
 	}
 
+	/**
+	 * The view to frame; its position is read again on the next visible draw.
+	 */
+	public final void setTargetView(final View view) {
+		this.targetView = view;
+		this.targetLocated = false;
+		invalidate();
+	}
+
 	public final void setFocusVisible(final boolean visible) {
 		this.focusVisible = visible;
 		invalidate();
@@ -106,8 +115,8 @@ public class ViewFocusFrame extends View {
 		if (!focusVisible) {
 			return;
 		}
-		// The target's position is read only on the first visible draw. targetLocated is never
-		// cleared in this class, so later moves of the view are not followed.
+		// The target's position is read on the first visible draw after setTargetView. Later
+		// moves of the view are not followed.
 		if (!targetLocated && targetView != null) {
 			targetView.getLocationInWindow(location);
             this.targetBounds.set(location[0], location[1], location[0] + targetView.getWidth(), location[1] + targetView.getHeight());
@@ -140,9 +149,8 @@ public class ViewFocusFrame extends View {
 		if (expanding) {
 			if(useAnimation) {
 				elapsed = new Date().getTime() - animStartTime;
-                // For example, with targetWidth 200 and pp 0.25, left = L + 100 - 50 and right = L
-                // + 150. Full width comes near pp 0.5, about 600 of the 1200 ms, through the check
-                // below.
+                // For example, with targetWidth 200 and pp 0.5, left = L + 100 - 50 and right = L
+                // + 150. Full width comes near pp 1, about 1200 ms, through the check below.
                 double pp = (double) elapsed / expandDuration;
                 if (pp >= 1) {
 				    Log.d("ViewFocusFrame", "pp >= 1 222 left = " + currentRect.left + " top = " + currentRect.top + "  right == " + currentRect.right + "  bottom == " + currentRect.bottom + " width == " +targetWidth);
@@ -152,8 +160,8 @@ public class ViewFocusFrame extends View {
 	                  
                 } else {
                 	 targetWidth = targetFrame.right - targetFrame.left;
-                     int checkLeft = (int)(targetFrame.left  + (targetWidth / 2.0F - (float) targetWidth * pp));
-                     int checkRight = (int)(targetFrame.left + targetWidth / 2.0F + pp * targetWidth);
+                     int checkLeft = (int)(targetFrame.left  + (targetWidth / 2.0F - targetWidth / 2.0F * pp));
+                     int checkRight = (int)(targetFrame.left + targetWidth / 2.0F + pp * targetWidth / 2.0F);
                 	 // The 5 px tolerance ends the expansion once the width is within rounding of
                 	 // the target.
                 	 if ((checkRight - checkLeft) > (targetWidth -5)) {

@@ -55,6 +55,13 @@ public class ModelParsingTest {
                 "{\"baodian_server_date_get_response\":{\"server_date\":\"1700000000000\"}}",
                 com.de.aligame.topsdk.models.SyncServerRspData.class);
         assertEquals(1700000000000L, date.getServerTime());
+        assertEquals(1700000000000L, JSON.parseObject("{\"baodian_server_date_get_response\":{\"server_date\":"
+                + "\"1700000000000\"}}", SyncServerRspData.class).getServerTime());
+
+        assertTrue(JSON.parseObject("{\"baodian_consumeresult_get_response\":{\"coin_consume_order\":"
+                + "{\"result\":\"success\"}}}", ConsumeStateVerify.class).isDataValid());
+        assertTrue(JSON.parseObject("{\"de_openservice_updatepack_response\":{\"updateinfo\":{\"isupdate\":1}}}",
+                AppUpdateRsp.class).isDataValid());
     }
 
     @Test

@@ -55,6 +55,10 @@ public class TokenBeanTest {
         assertFalse(bean.isAvailable());
         assertEquals(0, bean.getDeposit());
         assertFalse(bean.isSupportTCoin());
+
+        // a token missing its parts or with a checksum that is not hex
+        assertFalse(new TokenBean("v1-payload").isAvailable());
+        assertFalse(new TokenBean("v1-payload-zz").isAvailable());
     }
 
     @Test

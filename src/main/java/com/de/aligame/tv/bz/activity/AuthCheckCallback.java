@@ -1,5 +1,6 @@
 package com.de.aligame.tv.bz.activity;
 
+import com.de.aligame.tv.exception.BaodianBzExceptionInfo;
 import com.de.aligame.tv.tvservice.ActivityCallbacks;
 
 /**
@@ -29,10 +30,13 @@ final class AuthCheckCallback implements ActivityCallbacks.BooleanResultCallback
 	
 	@Override
 	public final void onReceiveFlag(boolean flag) {
-		// A false flag ends the flow silently: no callback method is called.
+		// A false flag ends the flow with BE_LOTTERY_NOT_ALLOWED, and no draw is requested.
 		if (flag) {
 			registrar.drawPrize(appKey, appSecret, 
 					channelId, versionName, extraParams, callback);
+		} else {
+			callback.onError(BaodianBzExceptionInfo.BE_LOTTERY_NOT_ALLOWED.getCode(),
+					BaodianBzExceptionInfo.BE_LOTTERY_NOT_ALLOWED.toString());
 		}
 	}
 

@@ -60,6 +60,8 @@ public final class EquipmentIdCache {
             // Otherwise the lookup runs on a new single-thread executor, and the callback fires on
             // that thread.
             cache.executor.submit(new CacheLoader(cache));
+            // Its thread ends once the lookup is done.
+            cache.executor.shutdown();
         }
         return cache;
     }

@@ -1,7 +1,6 @@
 package com.de.aligame.tv.bz.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.de.aligame.tv.GatewayJobsBase;
@@ -90,11 +89,7 @@ public class ActivityJobsTest extends GatewayJobsBase {
 
         Recorder second = new Recorder();
         tvService.fetchActivityAwardWithCode("spring", "alice", "cb", "item", "code", second);
-        await(() -> gateway.count("taobao.de.activity.securitytoken.apply") == 2);
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
-        assertNull(second.result);
+        assertEquals("error:" + BaodianBzExceptionInfo.BE_LOTTERY_NOT_ALLOWED.getCode(), second.get());
         assertEquals(1, gateway.count("taobao.de.activity.luckydraw"));
     }
 
