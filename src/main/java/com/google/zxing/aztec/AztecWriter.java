@@ -1,26 +1,27 @@
-package com.google.zxing.a;
+package com.google.zxing.aztec;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-public final class a_2 implements Writer {
+public final class AztecWriter implements Writer {
 
   /**
    * Default character encoding to use while encoding.
    */
-  private static final Charset a = Charset.forName("ISO-8859-1");
+  private static final Charset DEFAULT_CHARSET = Charset.forName("ISO-8859-1");
 
   /**
    * Output is never smaller than the input, so scale is at least 1 when the input has nonzero
    * size.
    */
-  private static BitMatrix a(AztecCode aztec, int width, int height) {
+  private static BitMatrix renderResult(AztecCode aztec, int width, int height) {
     BitMatrix input = aztec.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
@@ -63,17 +64,17 @@ public final class a_2 implements Writer {
     Number eccPercent = hints == null ? null : (Number) hints.get(EncodeHintType.ERROR_CORRECTION);
     Number layers = hints == null ? null : (Number) hints.get(EncodeHintType.AZTEC_LAYERS);
     // ISO-8859-1 is used unless the hints name a character set.
-    Charset encoding = charset == null ? a :  Charset.forName(charset);
+    Charset encoding = charset == null ? DEFAULT_CHARSET :  Charset.forName(charset);
     // With no hints the values are 33 and 0.
-    int eccPercentInt = eccPercent == null ? 33 : eccPercent.intValue();
-    int layersInt = layers == null ? 0 : layers.intValue();
+    int eccPercentInt = eccPercent == null ? Encoder.DEFAULT_EC_PERCENT : eccPercent.intValue();
+    int layersInt = layers == null ? Encoder.DEFAULT_AZTEC_LAYERS : layers.intValue();
     // Checked only after the hints are read, so a hint with the wrong type fails with a
     // ClassCastException before the format check.
     if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    AztecCode aztec = com.google.zxing.aztec.encoder.Encoder.encode(contents.getBytes(encoding), eccPercentInt, layersInt);
-    return a(aztec, width, height);
+    AztecCode aztec = Encoder.encode(contents.getBytes(encoding), eccPercentInt, layersInt);
+    return renderResult(aztec, width, height);
   }
 
 }

@@ -1,4 +1,4 @@
-package com.google.zxing.a;
+package com.google.zxing.aztec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** The Aztec writer built against the real zxing (issue 7). */
+/** The Aztec writer built against the real zxing. */
 @RunWith(RobolectricTestRunner.class)
 public class AztecWriterTest {
 
     @Test
     public void aztecCodeIsScaledAndCentredInTheAskedSize() throws Exception {
-        Writer writer = new a_2();
+        Writer writer = new AztecWriter();
         BitMatrix out = writer.encode("order 20261212-0042", BarcodeFormat.AZTEC, 100, 80);
         BitMatrix code = Encoder.encode("order 20261212-0042".getBytes(StandardCharsets.ISO_8859_1), 33, 0).getMatrix();
         assertEquals(100, out.getWidth());
@@ -46,7 +46,7 @@ public class AztecWriterTest {
     @Test
     public void otherFormatsAreRefused() throws Exception {
         try {
-            new a_2().encode("x", BarcodeFormat.QR_CODE, 50, 50, null);
+            new AztecWriter().encode("x", BarcodeFormat.QR_CODE, 50, 50, null);
             fail();
         } catch (IllegalArgumentException expected) {
         }
