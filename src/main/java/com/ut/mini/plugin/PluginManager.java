@@ -32,12 +32,12 @@ public class PluginManager {
       this.msgId = msgId;
     }
 
-    public final void setPlugin(UTMCPlugin pg) {
-      plugin = pg;
+    public final void setPlugin(UTMCPlugin plugin) {
+      this.plugin = plugin;
     }
 
-    public final void setPayload(Object o) {
-      payload = o;
+    public final void setPayload(Object payload) {
+      this.payload = payload;
     }
 
     public final Object getPayload() {
@@ -127,8 +127,7 @@ public class PluginManager {
     }
     
     // Iterate over all plugins
-    int len = plugins.size();
-    if (len > 0) {
+    if (plugins.size() > 0) {
       for (UTMCPlugin plugin : plugins) {
         int[] requiredIds = plugin.returnRequiredMsgIds();
         if (requiredIds != null) {
@@ -142,17 +141,17 @@ public class PluginManager {
                 t.printStackTrace();
               }
             } else {
-              PluginMessage pm = new PluginMessage();
-              pm.setMsgId(msgId);
-              pm.setPayload(payload);
-              pm.setPlugin(plugin);
+              PluginMessage pluginMessage = new PluginMessage();
+              pluginMessage.setMsgId(msgId);
+              pluginMessage.setPayload(payload);
+              pluginMessage.setPlugin(plugin);
               
-              Message m = Message.obtain();
+              Message message = Message.obtain();
               // what = 1 is the only code PluginMessageHandler acts on; changing it here requires
               // changing it there.
-              m.what = 1;
-              m.obj = pm;
-              handler.sendMessage(m);
+              message.what = 1;
+              message.obj = pluginMessage;
+              handler.sendMessage(message);
               trigger = true;
             }
           }

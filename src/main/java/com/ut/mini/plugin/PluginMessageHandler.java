@@ -20,14 +20,14 @@ final class PluginMessageHandler extends Handler {
     // Other what values or payload types are silently dropped. Exceptions from plugins are
     // swallowed so the looper thread keeps running.
     if (msg.what == 1 && (msg.obj instanceof PluginManager.PluginMessage)) {
-      PluginManager.PluginMessage object = (PluginManager.PluginMessage)msg.obj;
-      UTMCPlugin plugin = object.getPlugin();
-      int i = object.getMsgId();
-      Object payload = object.getPayload();
+      PluginManager.PluginMessage message = (PluginManager.PluginMessage)msg.obj;
+      UTMCPlugin plugin = message.getPlugin();
+      int msgId = message.getMsgId();
+      Object payload = message.getPayload();
       if (plugin != null) {
         try {
-          plugin.onPluginMsgArrivedFromSDK(i, payload);
-        } catch (Throwable localThrowable) {}
+          plugin.onPluginMsgArrivedFromSDK(msgId, payload);
+        } catch (Throwable ignored) {}
       }
     }
   }

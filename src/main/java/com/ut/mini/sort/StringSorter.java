@@ -31,17 +31,17 @@ public class StringSorter {
   public String[] sort(String[] datas, boolean isAscending) {
     String[] ret = null;
     
-    Comparator cm = null;
+    Comparator comparator = null;
     if (isAscending) {
-      cm = (Comparator)ascendingComparator;
+      comparator = ascendingComparator;
     } else {
-      cm = (Comparator)descendingComparator;
+      comparator = descendingComparator;
     }
     
-    if ((cm != null) && (datas != null) && (datas.length > 0)) {
+    if ((comparator != null) && (datas != null) && (datas.length > 0)) {
       ret = datas;
       
-      Arrays.sort(ret, cm);
+      Arrays.sort(ret, comparator);
     } else {
       ret = null;
     }
@@ -56,11 +56,11 @@ public class StringSorter {
   private final class AscendingComparator implements Comparator {
 
     @Override
-    public final int compare(Object paramObject1, Object paramObject2)  {
+    public final int compare(Object o1, Object o2)  {
       int ret = 0;
       
-      String s1 = (String)paramObject1;
-      String s2 = (String)paramObject2;
+      String s1 = (String)o1;
+      String s2 = (String)o2;
       
       if (StringUtils.isEmpty(s1) || StringUtils.isEmpty(s2)) {
         ret = 0;
@@ -75,11 +75,11 @@ public class StringSorter {
   private final class DescendingComparator implements Comparator {
     
     @Override
-    public final int compare(Object paramObject1, Object paramObject2) {
+    public final int compare(Object o1, Object o2) {
       int ret = 0;
       
-      String s1 = (String)paramObject1;
-      String s2 = (String)paramObject2;
+      String s1 = (String)o1;
+      String s2 = (String)o2;
       
       if (StringUtils.isEmpty(s1) || StringUtils.isEmpty(s2)) {
         ret = 0;
