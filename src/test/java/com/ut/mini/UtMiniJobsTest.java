@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** StringSorter and the plugin dispatch of com.ut.mini (issue 2). */
+/** StringSorter and the plugin dispatch of com.ut.mini. */
 @RunWith(RobolectricTestRunner.class)
 public class UtMiniJobsTest {
 
