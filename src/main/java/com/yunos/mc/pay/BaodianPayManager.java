@@ -39,16 +39,15 @@ public class BaodianPayManager {
         return instance;
     }
 
-    public final void startQRPayment(String orderId, QRPaymentActivity.PayListener listener) {
-        ServiceHolder.startQrPayment(context, orderId, listener);
+    public final void startQRPayment(String token, QRPaymentActivity.PayListener listener) {
+        ServiceHolder.startQrPayment(context, token, listener);
     }
 
     /**
-     * The second argument is named consumeToken here, but McBaodianPay passes the event key in
-     * that position.
+     * Opens the cashier for a consume token (its string form) under the given title.
      */
-    public final void startConsume(String orderId, String consumeToken, ConsumeActivity.ConsumeEndListener consumeEndListener) {
-        ServiceHolder.startConsume(context, orderId, consumeToken, consumeEndListener);
+    public final void startConsume(String tokenInfo, String title, ConsumeActivity.ConsumeEndListener consumeEndListener) {
+        ServiceHolder.startConsume(context, tokenInfo, title, consumeEndListener);
     }
 
     /**

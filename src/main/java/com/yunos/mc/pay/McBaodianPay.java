@@ -143,10 +143,10 @@ public class McBaodianPay {
      */
     final static String logTag = McBaodianPay.class.getSimpleName();
 
-    public void consumeBaodian(TokenBean token, String baodianEventKey, final IConsumeListener listener) {
+    public void consumeBaodian(TokenBean token, String title, final IConsumeListener listener) {
         // token must be non-null. Failure is reported with code 0 and a fixed message, not a
         // mapped server code.
-        payManager.startConsume(token.getToken(), baodianEventKey, new ConsumeActivity.ConsumeEndListener() {
+        payManager.startConsume(token.getToken(), title, new ConsumeActivity.ConsumeEndListener() {
 
             @Override
             public void onConsumeEnd(boolean success) {
@@ -175,10 +175,10 @@ public class McBaodianPay {
     }
 
     /**
-     * Overload that passes the order id straight through in place of a token string.
+     * Overload that takes the consume token in its string form.
      */
-    public void consumeBaodian(String orderId, String baodianEventKey, final IConsumeListener listener) {
-        payManager.startConsume(orderId, baodianEventKey, new ConsumeActivity.ConsumeEndListener() {
+    public void consumeBaodian(String tokenInfo, String title, final IConsumeListener listener) {
+        payManager.startConsume(tokenInfo, title, new ConsumeActivity.ConsumeEndListener() {
 
             @Override
             public void onConsumeEnd(boolean success) {
@@ -217,10 +217,10 @@ public class McBaodianPay {
      * Does nothing if there is no pay manager; the listener must be non-null because it is used
      * without a check.
      */
-    public void startQRPay(String eventKey, final IConsumeListener listener) {
+    public void startQRPay(String token, final IConsumeListener listener) {
 
         if (payManager != null) {
-            payManager.startQRPayment(eventKey, new QRPaymentActivity.PayListener() {
+            payManager.startQRPayment(token, new QRPaymentActivity.PayListener() {
 
                 @Override
                 public void onBaodianPay() {
