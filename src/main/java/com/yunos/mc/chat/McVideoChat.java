@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.yunos.mc.global.McConfig;
 import com.yunos.mc.user.McUser;
+import com.yunos.mc.utils.AliBaseError;
 import com.yunos.mc.utils.McLog;
 import com.yunos.mc.utils.AppInfo;
 import com.yunos.mc.utils.AppHelper;
@@ -48,7 +49,7 @@ public class McVideoChat {
     public void startVideoChat(IChatListener listener) {
         if (McUser.checkAuthWithLogin(2) == false) {
             if (listener != null) {
-                listener.onFail(-2210);
+                listener.onFail(AliBaseError.INT_ERROR_UNAUTHORIZED);
             }
             return;
         }
@@ -59,7 +60,7 @@ public class McVideoChat {
         if (AppHelper.isAppInstalled(info) == false) {
             McLog.d(logTag, info.packageName + " not exsit.");
             if (listener != null) {
-                listener.onFail(-2502);
+                listener.onFail(AliBaseError.INT_ERROR_NOT_INSTALLED_VIDEOCHAT);
             }
             return;
         } else {

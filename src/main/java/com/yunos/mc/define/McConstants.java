@@ -1,5 +1,7 @@
 package com.yunos.mc.define;
 
+import com.yunos.mc.utils.AliBaseError;
+
 import java.util.HashMap;
 
 public final class McConstants {
@@ -41,15 +43,15 @@ public final class McConstants {
 
             // The "is_lucky:true" text maps to -1, distinct from the -1000 fallback, so callers
             // can tell it apart from an unknown error.
-            codeMap.put(luckyTrueText, -1);
-            codeMap.put(luckyFalseText, -2101);
+            codeMap.put(luckyTrueText, AliBaseError.INT_IS_LUCKY_TRUE);
+            codeMap.put(luckyFalseText, AliBaseError.INT_ERROR_IS_LUCKY_FALSE);
             codeMap.put("session-expired", -2209);
-            codeMap.put("isv.award-useup", -2105);
-            codeMap.put("isv.invalid-alipay-id", -2106);
-            codeMap.put("isv.invalid-biz-parameter", -2103);
-            codeMap.put("isv.invalid-limit-overflow", -2104);
-            codeMap.put("isv.invalid-parameter", -2102);
-            codeMap.put("isv.system-service-busy", -2107);
+            codeMap.put("isv.award-useup", AliBaseError.INT_ERROR_ISV_AWARD_USEUP);
+            codeMap.put("isv.invalid-alipay-id", AliBaseError.INT_ERROR_ISV_INVALID_ALIPAY_ID);
+            codeMap.put("isv.invalid-biz-parameter", AliBaseError.INT_ERROR_ISV_INVALID_BIZ_PARAM);
+            codeMap.put("isv.invalid-limit-overflow", AliBaseError.INT_ERROR_ISV_INVALID_LIMIT_OVERFLOW);
+            codeMap.put("isv.invalid-parameter", AliBaseError.INT_ERROR_ISV_INVALID_PARAM);
+            codeMap.put("isv.system-service-busy", AliBaseError.INT_ERROR_ISV_INVALID_SERVICE_BUSY);
         }
         /**
          * Example: "session-expired" gives -2209, the same code the lottery callbacks use for
@@ -60,7 +62,7 @@ public final class McConstants {
             if (code != null) {
                 return code;
             }
-            return -1000;
+            return AliBaseError.INT_ERROR_UNKNOWN;
         }
     }
 
@@ -73,19 +75,19 @@ public final class McConstants {
         private static HashMap<Integer, Integer> codeMap = null;
         static {
             codeMap = new HashMap<Integer, Integer>();
-            codeMap.put(-1001, -2200);
-            codeMap.put(-1002, -2201);
-            codeMap.put(-1003, -2202);
-            codeMap.put(-1004, -2203);
-            codeMap.put(-1005, -2204);
-            codeMap.put(-1006, -2205);
-            codeMap.put(-1007, -2211);
+            codeMap.put(-1001, AliBaseError.INT_AUTH_SUCCESS);
+            codeMap.put(-1002, AliBaseError.INT_ERROR_NETWORK);
+            codeMap.put(-1003, AliBaseError.INT_ERROR_NOT_LOGIN);
+            codeMap.put(-1004, AliBaseError.INT_ERROR_NOT_BIND_SERVICE);
+            codeMap.put(-1005, AliBaseError.INT_ERROR_LOGIN_CLIENT_EXIST);
+            codeMap.put(-1006, AliBaseError.INT_ERROR_LOGIN_BACK);
+            codeMap.put(-1007, AliBaseError.INT_ERROR_AUTH_OTHER);
         }
 
         public static int mapCode(int tempCode) {
             Integer code = codeMap.get(tempCode);
             if (code == null) {
-                return -1000;
+                return AliBaseError.INT_ERROR_UNKNOWN;
             }
             return code;
         }

@@ -39,7 +39,7 @@ public class McLottery {
         // failed check reports -2210 and skips the request.
         if (McUser.checkAuthWithoutLogin() == false) {
             if(listener != null){
-                listener.onError(-2210, AliBaseError.getErrMsg(-2210));
+                listener.onError(AliBaseError.INT_ERROR_UNAUTHORIZED, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_UNAUTHORIZED));
             }
             return;
         }
@@ -57,7 +57,7 @@ public class McLottery {
     public void checkLotteryPermisson(String eventKey, IAllowLotteryListener listener) {
         if(McUser.checkAuthWithoutLogin() == false){
             if(listener != null){
-                listener.onError(-2210, AliBaseError.getErrMsg(-2210));
+                listener.onError(AliBaseError.INT_ERROR_UNAUTHORIZED, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_UNAUTHORIZED));
             }
             return;
         }
@@ -68,7 +68,7 @@ public class McLottery {
     public void getLotteryResult(String lotteryId, String eventKey, IReceiveAwardResultListener listener){
         if(McUser.checkAuthWithoutLogin() == false){
             if(listener != null){
-                listener.onError(-2210, AliBaseError.getErrMsg(-2210));
+                listener.onError(AliBaseError.INT_ERROR_UNAUTHORIZED, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_UNAUTHORIZED));
             }
             return;
         }
@@ -87,7 +87,7 @@ public class McLottery {
         // service.
         if(McUser.checkAuthWithoutLogin() == false){
             if(listener != null){
-                listener.onError(-2210, AliBaseError.getErrMsg(-2210));
+                listener.onError(AliBaseError.INT_ERROR_UNAUTHORIZED, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_UNAUTHORIZED));
             }
             return;
         }

@@ -115,7 +115,7 @@ public class McBaodianPay {
                             if (token != null) {
                                 listener.onSuccess(token);
                             } else {
-                                listener.onError(-1000, AliBaseError.getErrMsg(-1000));
+                                listener.onError(AliBaseError.INT_ERROR_UNKNOWN, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_UNKNOWN));
                             }
                         }
                     }

@@ -97,14 +97,14 @@ public class McReportScore {
 	        final ISubmitScoreListener listener) {
 		if (type == null || TextUtils.isEmpty(category)) {
 			if (listener != null) {
-				listener.onError(-2008, AliBaseError.getErrMsg(-2008));
+				listener.onError(AliBaseError.INT_ERROR_INVALID_PARAM, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_INVALID_PARAM));
 			}
 			return;
 		}
 		String accessToken = McUser.getAccessToken();
 		if (TextUtils.isEmpty(accessToken)) {
 			if (listener != null) {
-				listener.onError(-2210, AliBaseError.getErrMsg(-2210));
+				listener.onError(AliBaseError.INT_ERROR_UNAUTHORIZED, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_UNAUTHORIZED));
 			}
 		} else {
 			scoreType = type;
@@ -140,7 +140,7 @@ public class McReportScore {
 					        McLog.d(logTag, "onBusinessError. " + error.getRspErrMsg());
 					        setSubmitted(false);
 					        if (listener != null) {
-						        listener.onError(-2208, AliBaseError.getErrMsg(-2208));
+						        listener.onError(AliBaseError.INT_ERROR_BAODIAN_BUSINESS, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_BAODIAN_BUSINESS));
 					        }
 				        }
 
@@ -165,7 +165,7 @@ public class McReportScore {
 					        McLog.d(logTag, "onHttpRecvCancelled");
 					        setSubmitted(false);
 					        if (listener != null) {
-						        listener.onError(-2207, AliBaseError.getErrMsg(-2207));
+						        listener.onError(AliBaseError.INT_ERROR_HTTP_RECEIVE_DATA_CANCELED, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_HTTP_RECEIVE_DATA_CANCELED));
 					        }
 				        }
 
@@ -174,12 +174,12 @@ public class McReportScore {
 					        McLog.d(logTag, "onHttpRecvError");
 					        setSubmitted(false);
 					        if (listener != null) {
-						        listener.onError(-2206, AliBaseError.getErrMsg(-2206));
+						        listener.onError(AliBaseError.INT_ERROR_HTTP_RECEIVE_DATA, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_HTTP_RECEIVE_DATA));
 					        }
 				        }
 			        });
 		} else if (listener != null) {
-			listener.onError(-2501, AliBaseError.getErrMsg(-2501));
+			listener.onError(AliBaseError.INT_ERROR_NOT_BETTER_THAN_PREVIOUS, AliBaseError.getErrMsg(AliBaseError.INT_ERROR_NOT_BETTER_THAN_PREVIOUS));
 		}
 	}
 

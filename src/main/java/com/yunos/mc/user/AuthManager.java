@@ -16,6 +16,7 @@ import com.yunos.mc.MagicCenter;
 import com.yunos.mc.ScoreUploader;
 import com.yunos.mc.define.McConstants;
 import com.yunos.mc.global.McConfig;
+import com.yunos.mc.utils.AliBaseError;
 import com.yunos.mc.utils.McLog;
 import com.yunos.tv.baodian.utils.TrackingUtils;
 
@@ -204,14 +205,14 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
             // Errors are reported only before the first successful connect. Later disconnects
             // notify no one.
             if (firstInit == true && initListener != null) {
-                initListener.onInitError(-2503);
+                initListener.onInitError(AliBaseError.INT_ERROR_BIND_ACCOUNT_SERVICE);
             }
 
         } else if (status == 3) {
             this.accountInfo = null;
             this.accountApi.setAccountInformation(null);
             if (firstInit == true && initListener != null) {
-                initListener.onInitError(-2503);
+                initListener.onInitError(AliBaseError.INT_ERROR_BIND_ACCOUNT_SERVICE);
             }
         }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.yunos.mc.MagicCenter;
 import com.yunos.mc.exception.UnInitException;
 import com.yunos.mc.global.McConfig;
+import com.yunos.mc.utils.AliBaseError;
 import com.yunos.mc.utils.AppHelper;
 import com.yunos.mc.utils.AppInfo;
 import com.yunos.mc.utils.McLog;
@@ -79,7 +80,7 @@ public class McUser {
         // isAuth blocks up to 5 s and throws if not initialized. -2210 signals not authorized.
         if (!isAuth()) {
             if (listener != null) {
-                listener.onError(-2210);
+                listener.onError(AliBaseError.INT_ERROR_UNAUTHORIZED);
             }
         } else {
             authManager.fetchUserInfo(listener);
