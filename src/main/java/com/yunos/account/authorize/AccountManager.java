@@ -97,7 +97,7 @@ public class AccountManager {
     Iterator<ActivityManager.RunningServiceInfo> it = serviceList.iterator();
     
     while (it.hasNext()) {
-      ActivityManager.RunningServiceInfo serviceInfo = (ActivityManager.RunningServiceInfo) it.next();
+      ActivityManager.RunningServiceInfo serviceInfo = it.next();
       if ("com.yunos.account.gamebox.authorize.AuthorizeService".equals(serviceInfo.service.getClassName())) {
         existing = true;
         break;

@@ -21,7 +21,7 @@ public final class AuthorizeMessages {
     messages.put(-1008, "远程服务调用异常");
   }
 
-  public static String getMessage(int ret) {
-    return (String) messages.get(Integer.valueOf(ret));
+  public static String getMessage(int code) {
+    return messages.get(code);
   }
 }

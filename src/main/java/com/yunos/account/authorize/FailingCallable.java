@@ -1,11 +1,13 @@
 package com.yunos.account.authorize;
 
+import android.os.Bundle;
+
 import java.util.concurrent.Callable;
 
 /**
  * Placeholder callable for AuthorizeTask; throws if ever run.
  */
-final class FailingCallable implements Callable {
+final class FailingCallable implements Callable<Bundle> {
   final AccountManager manager;
   
   FailingCallable(AccountManager accountManager) {
@@ -13,7 +15,7 @@ final class FailingCallable implements Callable {
   }
   
   @Override
-  public final Object call() throws Exception {
+  public final Bundle call() throws Exception {
     throw new IllegalStateException("this should never be called");
   }
 }

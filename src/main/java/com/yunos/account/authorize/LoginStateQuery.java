@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 /**
  * Reads login state from the service; -1 when no binder is present or the remote call fails.
  */
-final class LoginStateQuery implements Callable {
+final class LoginStateQuery implements Callable<Integer> {
   final AccountManager manager;
   
   private Integer queryLoginState() throws Exception {
@@ -31,7 +31,7 @@ final class LoginStateQuery implements Callable {
   }
   
   @Override
-  public final Object call() throws Exception {
+  public final Integer call() throws Exception {
     return queryLoginState();
   }
 }

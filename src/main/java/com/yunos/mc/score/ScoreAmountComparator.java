@@ -2,7 +2,7 @@ package com.yunos.mc.score;
 
 import java.util.Comparator;
 
-final class ScoreAmountComparator implements Comparator {
+final class ScoreAmountComparator implements Comparator<McReportScore> {
 	final ScoreCacheHelper helper;
 
 	ScoreAmountComparator(ScoreCacheHelper helper) {
@@ -11,9 +11,7 @@ final class ScoreAmountComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object a, Object b) {
-		McReportScore sa = (McReportScore) a;
-		McReportScore sb = (McReportScore) b;
+	public final int compare(McReportScore sa, McReportScore sb) {
 		if (sa.getAmount() > sb.getAmount()) {
 			return -1;
 		}

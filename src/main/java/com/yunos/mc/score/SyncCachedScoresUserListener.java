@@ -25,7 +25,7 @@ final class SyncCachedScoresUserListener implements AuthManager.IGetUserinfoList
 		try {
 			List<McReportScore> scores = task.helper.unsubmittedScores(userInfo.getUserId());
 			for (int i = 0; i < scores.size(); i++) {
-				McReportScore cachescore = (McReportScore) scores.get(i);
+				McReportScore cachescore = scores.get(i);
 				if (ScoreCacheHelper.isLoggedIn()) {
 					McUser.getUserInfo(new CacheUserInfoListener(task.helper, cachescore));
 				} else {

@@ -65,8 +65,7 @@ public class McUtil {
 				// fails, the class stays cached with getMethod null, and every later call returns
 				// null.
 				if (systemPropertiesClass == null) {
-					systemPropertiesClass = (Class<?>) Class
-							.forName("android.os.SystemProperties");
+					systemPropertiesClass = Class.forName("android.os.SystemProperties");
 					getMethod = systemPropertiesClass.getDeclaredMethod("get",
 							new Class[] { String.class });
 				}
