@@ -170,9 +170,8 @@ public class AccountManager {
       throw new IllegalArgumentException("Appkey is null");
     } 
 
-    Bundle data = null;
-      data = new Bundle();
-      data.putInt("what", 1001);
+    Bundle data = new Bundle();
+    data.putInt("what", 1001);
     executor.submit(new IsAuthorizedTask(this, callback, data, appKey));
 
   }

@@ -53,12 +53,11 @@ public class McReceiver extends BroadcastReceiver {
 						McLog.d("mark", "containsKey(aliyun_account_login_success)");
 						Boolean flag = (Boolean)bundle.get("aliyun_account_login_success");
 						if (flag.toString() == "true") {
-							Bundle bundle2 = intent.getExtras();
-							String value = bundle2.getString("from");
-							int fromFlag = bundle2.getInt("fromFlag");
-							McLog.d("mark","Login From:" + value + " fromFlag:" + fromFlag);
+							String from = bundle.getString("from");
+							int fromFlag = bundle.getInt("fromFlag");
+							McLog.d("mark","Login From:" + from + " fromFlag:" + fromFlag);
 							if(McConfig.getGlobalContext()!=null){
-								AuthManager.getInstance(McConfig.getGlobalContext()).authorizeByPackage(value);
+								AuthManager.getInstance(McConfig.getGlobalContext()).authorizeByPackage(from);
 							}							
 						}
 					} catch (Exception e) {

@@ -220,7 +220,6 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
         if (this.accountInfo != null) {
             LogUtils.w(logTag, "start authrozied when service connected");
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
             syncAuthorized(appKey);
         }
     }
@@ -327,19 +326,16 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
         // 来源为本应用包名
         if (callerPack != null && callerPack.equals(McConfig.getGlobalContext().getPackageName())) {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
             authorizeWithFlag(appKey, -9998);// 暂定来源于sdk的flag
         }
         // 来源为 "authorize:" + 本应用包名
         else if (callerPack != null && callerPack.equals("authorize:" + McConfig.getGlobalContext().getPackageName())) {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
             authorizeWithFlag(appKey, lastFromFlag);// 重新授权,带上上一次的flag
         }
         // 其他来源: 同步授权状态
         else {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
 
             syncAuthorized(appKey);
         }

@@ -110,7 +110,6 @@ public class McUser {
         checkInit();
 
         String appKey = McConfig.getAppKey();
-        String appSecret = McConfig.getAppSecret();
 
         return authManager.isAuthorized(appKey);
     }
@@ -132,9 +131,8 @@ public class McUser {
         if (!checkAuthWithLogin()) {
             return ;
         }
-        String target_package_name = "com.yunos.tv.gameusercenter";
         AppInfo pack = new AppInfo();
-        pack.packageName = target_package_name;
+        pack.packageName = "com.yunos.tv.gameusercenter";
         if (!AppHelper.isAppInstalled(pack)) {
             McLog.d(logTag, pack.packageName + " not exsit.");
         } else {
@@ -213,7 +211,6 @@ public class McUser {
         @Override
         public void run() {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
 
             authManager.authorizeFromFlag(appKey, loginFlag);
         }
