@@ -52,7 +52,7 @@ public class AccountManager {
   
   private ThreadPoolExecutor executor;
   
-  ServiceBindListener serviceHelper;
+  ServiceBindListener bindListener;
 
   /**
    * The thread must be started before getLooper(), otherwise there is no looper to attach the
@@ -107,8 +107,8 @@ public class AccountManager {
     if (!existing || accountInfo == null) {
       new Thread(new BindServiceRunnable(this)).start();
     } else {
-      if (serviceHelper != null) {
-        serviceHelper.onServiceBound(accountInfo.asBinder(), 0x1);
+      if (bindListener != null) {
+        bindListener.onServiceBound(accountInfo.asBinder(), 1);
       }
     }
   }
@@ -116,11 +116,11 @@ public class AccountManager {
   /**
    * 初始化管理类，提前把授权服务拉起来
    */
-  public final void initialize(Context c, ServiceBindListener helper) {
+  public final void initialize(Context context, ServiceBindListener listener) {
     // Stored statically because BindServiceRunnable reads AccountManager.context; initialize must
     // run before any bind or rebind.
-    context = c;
-    serviceHelper = helper;
+    AccountManager.context = context;
+    bindListener = listener;
 
     bindService();
   }

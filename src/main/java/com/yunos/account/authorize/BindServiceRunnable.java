@@ -16,6 +16,6 @@ final class BindServiceRunnable implements Runnable {
   
   @Override
   public final void run() {
-    Services.bindService(AccountManager.context, IAccountInformation.class, "com.yunos.tv.accountservice", manager.serviceHelper);
+    Services.bindService(AccountManager.context, IAccountInformation.class, "com.yunos.tv.accountservice", manager.bindListener);
   }
 }

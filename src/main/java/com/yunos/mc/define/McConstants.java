@@ -84,8 +84,8 @@ public final class McConstants {
             codeMap.put(-1007, AliBaseError.INT_ERROR_AUTH_OTHER);
         }
 
-        public static int mapCode(int tempCode) {
-            Integer code = codeMap.get(tempCode);
+        public static int mapCode(int statusCode) {
+            Integer code = codeMap.get(statusCode);
             if (code == null) {
                 return AliBaseError.INT_ERROR_UNKNOWN;
             }

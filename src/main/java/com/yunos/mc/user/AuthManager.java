@@ -25,7 +25,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
     public static String logTag = AuthManager.class.getSimpleName();
 
     public interface IGetUserinfoListener {
-        abstract void onSuccess(BaodianUserInfo ui);
+        abstract void onSuccess(BaodianUserInfo userInfo);
 
         abstract void onError(int errCode);
     }
@@ -67,12 +67,12 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
         return instance;
     }
 
-    public static void setInitListener(MagicCenter.IInitListener asNewInitListener) {
-        initListener = asNewInitListener;
+    public static void setInitListener(MagicCenter.IInitListener listener) {
+        initListener = listener;
     }
 
-    public static void setAuthListener(McUser.IAuthListener asNewAuthListener) {
-        authListener = asNewAuthListener;
+    public static void setAuthListener(McUser.IAuthListener listener) {
+        authListener = listener;
     }
 
     private void setAuthorized(boolean isAuth) {

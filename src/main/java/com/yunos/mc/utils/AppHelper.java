@@ -82,10 +82,10 @@ public class AppHelper {
 	/**
 	 * Uses the given context rather than appContext, so it works without getInstance.
 	 */
-	public static boolean isServiceAvailable(Context ct, String packageName,
+	public static boolean isServiceAvailable(Context context, String packageName,
 			String className) {
 
-		PackageManager manager = ct.getPackageManager();
+		PackageManager manager = context.getPackageManager();
 		Intent service = new Intent();
 		service.setClassName(packageName, className);
 		List<ResolveInfo> resolveInfo = manager.queryIntentServices(service, 0);

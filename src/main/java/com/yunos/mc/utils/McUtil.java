@@ -21,22 +21,22 @@ public class McUtil {
 	public static boolean isYunosDevice() {
 
 		// Null here also covers a failed reflection lookup; an unset property reads as "".
-		String rom_level = SystemProperties.getProperty("ro.yunos.product.chip");
-		LogUtils.v("Kian", "ro.yunos.product.chip  "+rom_level);
+		String chip = SystemProperties.getProperty("ro.yunos.product.chip");
+		LogUtils.v("Kian", "ro.yunos.product.chip  "+chip);
 
-		boolean isTabletOS = !TextUtils.isEmpty(rom_level);
+		boolean isYunos = !TextUtils.isEmpty(chip);
 
 		// 检测虚拟机名称是否为lemur
-		if (!isTabletOS)
-			isTabletOS = System.getProperty("java.vm.name") != null
+		if (!isYunos)
+			isYunos = System.getProperty("java.vm.name") != null
 					&& System.getProperty("java.vm.name").toLowerCase()
 							.contains("lemur");
 
-		if (!isTabletOS)
-			isTabletOS = System.getProperty("ro.yunos.version") != null;
+		if (!isYunos)
+			isYunos = System.getProperty("ro.yunos.version") != null;
 
 
-		return isTabletOS;
+		return isYunos;
 	}
 	
 	//check game box
