@@ -16,6 +16,7 @@ import com.yunos.mc.MagicCenter;
 import com.yunos.mc.ScoreUploader;
 import com.yunos.mc.define.McConstants;
 import com.yunos.mc.global.McConfig;
+import com.yunos.mc.utils.AliBaseError;
 import com.yunos.mc.utils.McLog;
 import com.yunos.tv.baodian.utils.TrackingUtils;
 
@@ -24,7 +25,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
     public static String logTag = AuthManager.class.getSimpleName();
 
     public interface IGetUserinfoListener {
-        abstract void onSuccess(BaodianUserInfo ui);
+        abstract void onSuccess(BaodianUserInfo userInfo);
 
         abstract void onError(int errCode);
     }
@@ -66,12 +67,12 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
         return instance;
     }
 
-    public static void setInitListener(MagicCenter.IInitListener asNewInitListener) {
-        initListener = asNewInitListener;
+    public static void setInitListener(MagicCenter.IInitListener listener) {
+        initListener = listener;
     }
 
-    public static void setAuthListener(McUser.IAuthListener asNewAuthListener) {
-        authListener = asNewAuthListener;
+    public static void setAuthListener(McUser.IAuthListener listener) {
+        authListener = listener;
     }
 
     private void setAuthorized(boolean isAuth) {
@@ -204,14 +205,14 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
             // Errors are reported only before the first successful connect. Later disconnects
             // notify no one.
             if (firstInit == true && initListener != null) {
-                initListener.onInitError(-2503);
+                initListener.onInitError(AliBaseError.INT_ERROR_BIND_ACCOUNT_SERVICE);
             }
 
         } else if (status == 3) {
             this.accountInfo = null;
             this.accountApi.setAccountInformation(null);
             if (firstInit == true && initListener != null) {
-                initListener.onInitError(-2503);
+                initListener.onInitError(AliBaseError.INT_ERROR_BIND_ACCOUNT_SERVICE);
             }
         }
 
@@ -219,7 +220,6 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
         if (this.accountInfo != null) {
             LogUtils.w(logTag, "start authrozied when service connected");
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
             syncAuthorized(appKey);
         }
     }
@@ -326,19 +326,16 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
         // 来源为本应用包名
         if (callerPack != null && callerPack.equals(McConfig.getGlobalContext().getPackageName())) {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
             authorizeWithFlag(appKey, -9998);// 暂定来源于sdk的flag
         }
         // 来源为 "authorize:" + 本应用包名
         else if (callerPack != null && callerPack.equals("authorize:" + McConfig.getGlobalContext().getPackageName())) {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
             authorizeWithFlag(appKey, lastFromFlag);// 重新授权,带上上一次的flag
         }
         // 其他来源: 同步授权状态
         else {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
 
             syncAuthorized(appKey);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.yunos.mc.MagicCenter;
 import com.yunos.mc.exception.UnInitException;
 import com.yunos.mc.global.McConfig;
+import com.yunos.mc.utils.AliBaseError;
 import com.yunos.mc.utils.AppHelper;
 import com.yunos.mc.utils.AppInfo;
 import com.yunos.mc.utils.McLog;
@@ -79,7 +80,7 @@ public class McUser {
         // isAuth blocks up to 5 s and throws if not initialized. -2210 signals not authorized.
         if (!isAuth()) {
             if (listener != null) {
-                listener.onError(-2210);
+                listener.onError(AliBaseError.INT_ERROR_UNAUTHORIZED);
             }
         } else {
             authManager.fetchUserInfo(listener);
@@ -109,7 +110,6 @@ public class McUser {
         checkInit();
 
         String appKey = McConfig.getAppKey();
-        String appSecret = McConfig.getAppSecret();
 
         return authManager.isAuthorized(appKey);
     }
@@ -131,9 +131,8 @@ public class McUser {
         if (!checkAuthWithLogin()) {
             return ;
         }
-        String target_package_name = "com.yunos.tv.gameusercenter";
         AppInfo pack = new AppInfo();
-        pack.packageName = target_package_name;
+        pack.packageName = "com.yunos.tv.gameusercenter";
         if (!AppHelper.isAppInstalled(pack)) {
             McLog.d(logTag, pack.packageName + " not exsit.");
         } else {
@@ -212,7 +211,6 @@ public class McUser {
         @Override
         public void run() {
             String appKey = McConfig.getAppKey();
-            String appSecret = McConfig.getAppSecret();
 
             authManager.authorizeFromFlag(appKey, loginFlag);
         }
