@@ -80,23 +80,23 @@ public final class TvService extends TvServiceBase {
     /**
      * 领取一次活动,异步返回抽奖结果
      * @param activityId 活动的具体ID
-     * @param userId 领取用的用户ID
-     * @param driverCallback 回调函数
+     * @param confirmKey 抽奖请求的confirm_key
+     * @param callback 回调函数
      */
-    public final void fetchActivityAward(String activityId, String userId, String cbData, String showItemId, ActivityCallbacks.ActivityAwardCallback driverCallback) {
+    public final void fetchActivityAward(String activityId, String confirmKey, String channel, String market, ActivityCallbacks.ActivityAwardCallback callback) {
         // Passes a null code. Use fetchActivityAwardWithCode to supply one.
-        activityService.drawPrize(activityId, userId, cbData,showItemId,null,  driverCallback);
+        activityService.drawPrize(activityId, confirmKey, channel,market,null,  callback);
     }
 
     /**
      * 领取一次活动,异步返回抽奖结果
-     * bizId 业务id
-     * userId 用户id
-     * cbData 自定义字段
+     * activityId 活动的具体ID
+     * confirmKey 抽奖请求的confirm_key
+     * channel 渠道
      */
-    public final void fetchActivityAwardWithCode(String bizId, String userId, String cbData, String showItemId,String code, ActivityCallbacks.ActivityAwardCallback driverCallback) {
+    public final void fetchActivityAwardWithCode(String activityId, String confirmKey, String channel, String market,String code, ActivityCallbacks.ActivityAwardCallback callback) {
         // Same inputs as fetchActivityAward plus a code, sent through the async draw.
-        activityService.drawPrizeAsync(bizId, userId, cbData, showItemId, code, driverCallback);
+        activityService.drawPrizeAsync(activityId, confirmKey, channel, market, code, callback);
     }
 
 }

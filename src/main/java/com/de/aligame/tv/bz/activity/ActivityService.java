@@ -20,10 +20,10 @@ public interface ActivityService {
     /**
      * 获取设备id后抽奖
      */
-    void drawPrize(String eventKey, String appKey, String channelKey, String cpAppID, String drawTime, ActivityCallbacks.ActivityAwardCallback listener);
+    void drawPrize(String eventKey, String confirmKey, String channel, String market, String behaviorKey, ActivityCallbacks.ActivityAwardCallback listener);
 
     /**
      * 先查询活动是否可参与，再抽奖
      */
-    void drawPrizeAsync(String eventKey, String appKey, String channelKey, String cpAppID, String drawTime, ActivityCallbacks.ActivityAwardCallback listener);
+    void drawPrizeAsync(String eventKey, String confirmKey, String channel, String market, String behaviorKey, ActivityCallbacks.ActivityAwardCallback listener);
 }

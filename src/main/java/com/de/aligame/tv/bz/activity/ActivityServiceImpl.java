@@ -24,8 +24,7 @@ public final class ActivityServiceImpl implements ActivityService {
     private static boolean checkEventKey(final String eventKey, final AuthErrorCallback callback) {
         try {
             if (TextUtils.isEmpty(eventKey)) {
-                BdSdkException exception = new BdSdkException(BaodianBzExceptionInfo.BE_GET_LOTTERY_NO_EVENT_KEY.getCode(), BaodianBzExceptionInfo.BE_GET_LOTTERY_NO_EVENT_KEY.toString());
-                throw exception;
+                throw new BdSdkException(BaodianBzExceptionInfo.BE_GET_LOTTERY_NO_EVENT_KEY.getCode(), BaodianBzExceptionInfo.BE_GET_LOTTERY_NO_EVENT_KEY.toString());
             }
             return false;
         } catch (BdSdkException e) {
@@ -38,21 +37,21 @@ public final class ActivityServiceImpl implements ActivityService {
     public final void queryActivityState(String eventKey, ActivityCallbacks.BooleanResultCallback listener) {
         // A null listener makes the call a no-op, with no request and no error.
         if (listener != null && !checkEventKey(eventKey, listener)) {
-            TopResponseHandler tDestResponseHandlerImpl = new TopResponseHandler(new ActivityStateCallback(this, listener));
-            ApiClient.getInstance().applySecurityToken(eventKey, tDestResponseHandlerImpl);
+            TopResponseHandler handler = new TopResponseHandler(new ActivityStateCallback(this, listener));
+            ApiClient.getInstance().applySecurityToken(eventKey, handler);
         }
     }
 
     @Override
     public final void queryActivityInfo(String eventKey, ActivityCallbacks.ActivityInfoCallback listener) {
         if (listener != null && !checkEventKey(eventKey, listener)) {
-            TopResponseHandler tDestResponseHandlerImpl = new TopResponseHandler(new ActivityInfoNetCallback(this, listener));
-            ApiClient.getInstance().getActivityInfo(eventKey, tDestResponseHandlerImpl);
+            TopResponseHandler handler = new TopResponseHandler(new ActivityInfoNetCallback(this, listener));
+            ApiClient.getInstance().getActivityInfo(eventKey, handler);
         }
     }
 
     @Override
-    public final void drawPrize(String eventKey, String appKey, String channelKey, String cpAppID, String drawTime, ActivityCallbacks.ActivityAwardCallback listener) {
+    public final void drawPrize(String eventKey, String confirmKey, String channel, String market, String behaviorKey, ActivityCallbacks.ActivityAwardCallback listener) {
         if (listener != null && !checkEventKey(eventKey, listener)) {
             // This cache is never used for the draw; the load below creates its own.
             if (cache == null) {
@@ -60,16 +59,16 @@ public final class ActivityServiceImpl implements ActivityService {
             }
 
             // The draw continues in UniqueIdCallback after the id arrives; the id may be null.
-            EquipmentIdCache.load(new UniqueIdCallback(this, listener, eventKey, appKey, channelKey, cpAppID, drawTime));
+            EquipmentIdCache.load(new UniqueIdCallback(this, listener, eventKey, confirmKey, channel, market, behaviorKey));
         }
     }
 
     @Override
-    public final void drawPrizeAsync(String eventKey, String appKey, String channelKey, String cpAppID, String drawTime, ActivityCallbacks.ActivityAwardCallback listener) {
+    public final void drawPrizeAsync(String eventKey, String confirmKey, String channel, String market, String behaviorKey, ActivityCallbacks.ActivityAwardCallback listener) {
         if (listener != null && !checkEventKey(eventKey, listener)) {
             // Checks eligibility first; AuthCheckCallback receives the state result and goes on
             // from there.
-            queryActivityState(eventKey, new AuthCheckCallback(this, eventKey, appKey, channelKey, cpAppID, drawTime, listener));
+            queryActivityState(eventKey, new AuthCheckCallback(this, eventKey, confirmKey, channel, market, behaviorKey, listener));
         }
     }
 }

@@ -9,22 +9,22 @@ import com.de.aligame.tv.tvservice.ActivityCallbacks;
  */
 final class AuthCheckCallback implements ActivityCallbacks.BooleanResultCallback
 {
-    final ActivityServiceImpl registrar;
-    final String appKey;
-    final String appSecret;
-    final String channelId;
-    final String versionName;
-    final String extraParams;
+    final ActivityServiceImpl service;
+    final String eventKey;
+    final String confirmKey;
+    final String channel;
+    final String market;
+    final String behaviorKey;
     final ActivityCallbacks.ActivityAwardCallback callback;
     
-    AuthCheckCallback(ActivityServiceImpl registrar, String appKey, String appSecret, 
-			String channelId, String versionName, String extraParams, ActivityCallbacks.ActivityAwardCallback callback) {
-    	this.registrar = registrar;
-    	this.appKey = appKey;
-    	this.appSecret = appSecret;
-    	this.channelId = channelId;
-    	this.versionName = versionName;
-    	this.extraParams = extraParams;
+    AuthCheckCallback(ActivityServiceImpl service, String eventKey, String confirmKey, 
+			String channel, String market, String behaviorKey, ActivityCallbacks.ActivityAwardCallback callback) {
+    	this.service = service;
+    	this.eventKey = eventKey;
+    	this.confirmKey = confirmKey;
+    	this.channel = channel;
+    	this.market = market;
+    	this.behaviorKey = behaviorKey;
     	this.callback = callback;
     }
 	
@@ -32,8 +32,8 @@ final class AuthCheckCallback implements ActivityCallbacks.BooleanResultCallback
 	public final void onReceiveFlag(boolean flag) {
 		// A false flag ends the flow with BE_LOTTERY_NOT_ALLOWED, and no draw is requested.
 		if (flag) {
-			registrar.drawPrize(appKey, appSecret, 
-					channelId, versionName, extraParams, callback);
+			service.drawPrize(eventKey, confirmKey, 
+					channel, market, behaviorKey, callback);
 		} else {
 			callback.onError(BaodianBzExceptionInfo.BE_LOTTERY_NOT_ALLOWED.getCode(),
 					BaodianBzExceptionInfo.BE_LOTTERY_NOT_ALLOWED.toString());

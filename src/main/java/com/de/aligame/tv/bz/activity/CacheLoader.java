@@ -14,13 +14,12 @@ final class CacheLoader implements Runnable {
 
     @Override
     public final void run() {
-        boolean interrupted = false;
+        boolean ready = false;
         try {
-            // Despite the name, true here means the cache was marked ready, and that skips the
-            // lookup.
-            interrupted = EquipmentIdCache.checkReady(this.owner);
+            // True when the cache was marked ready, and that skips the lookup.
+            ready = EquipmentIdCache.checkReady(this.owner);
 
-            if (!interrupted) {
+            if (!ready) {
 
                 //从文件中尝试读取
                 EquipmentIdCache.cachedId = EquipmentIdCache.readCachedId();
@@ -29,8 +28,8 @@ final class CacheLoader implements Runnable {
                     this.owner.deliver(EquipmentIdCache.cachedId);
                 } else {
                     //从网络获取设备deviceId
-                    interrupted = EquipmentIdCache.checkReady(this.owner);
-                    if(!interrupted) {
+                    ready = EquipmentIdCache.checkReady(this.owner);
+                    if(!ready) {
                         EquipmentIdCache.cachedId = EquipmentIdCache.fetchEquipmentId();
                         //返回结果标识成功，写入文件立刻返回
                         if (!TextUtils.isEmpty(EquipmentIdCache.cachedId)) {
@@ -39,8 +38,8 @@ final class CacheLoader implements Runnable {
                             this.owner.deliver(EquipmentIdCache.cachedId);
                             EquipmentIdCache.writeCacheFile(EquipmentIdCache.cachedId);
                         }else{
-                            interrupted = EquipmentIdCache.checkReady(this.owner);
-                            if(interrupted){
+                            ready = EquipmentIdCache.checkReady(this.owner);
+                            if(ready){
                                 this.owner.deliver(null);
                             }else{
                                 //均失败了，返回空内容
@@ -54,7 +53,7 @@ final class CacheLoader implements Runnable {
             } else {
                 this.owner.deliver(null);
             }
-        } catch (InterruptedException th) {
+        } catch (InterruptedException e) {
             this.owner.deliver(null);
         } finally {
             // Always runs, but has no effect once a delivery has happened, because deliver clears

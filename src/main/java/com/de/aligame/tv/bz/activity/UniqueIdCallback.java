@@ -15,23 +15,23 @@ import com.de.aligame.tv.utils.LogUtils;
  */
 final class UniqueIdCallback implements EquipmentIdCache.IdCallback
 {
-    final ActivityServiceImpl registrar;
+    final ActivityServiceImpl service;
     final ActivityCallbacks.ActivityAwardCallback callback;
-    final String appKey;
-    final String appSecret;
-    final String channelId;
-    final String versionName;
-    final String extraParams;
+    final String eventKey;
+    final String confirmKey;
+    final String channel;
+    final String market;
+    final String behaviorKey;
     
-    UniqueIdCallback(ActivityServiceImpl registrar, ActivityCallbacks.ActivityAwardCallback callback, String appKey, String appSecret, 
-			String channelId, String versionName, String extraParams) {
-    	this.registrar = registrar;
+    UniqueIdCallback(ActivityServiceImpl service, ActivityCallbacks.ActivityAwardCallback callback, String eventKey, String confirmKey, 
+			String channel, String market, String behaviorKey) {
+    	this.service = service;
     	this.callback = callback;
-    	this.appKey = appKey;
-    	this.appSecret = appSecret;
-    	this.channelId = channelId;
-    	this.versionName = versionName;
-    	this.extraParams = extraParams;
+    	this.eventKey = eventKey;
+    	this.confirmKey = confirmKey;
+    	this.channel = channel;
+    	this.market = market;
+    	this.behaviorKey = behaviorKey;
     }
 	
 	@Override
@@ -50,10 +50,9 @@ final class UniqueIdCallback implements EquipmentIdCache.IdCallback
 				TopResponseHandler handler = new TopResponseHandler(new AwardRequestCallback(this));
 				
 				LogUtils.v("machine id = " + uniqueId);
-				// Parameter order differs from the constructor: uniqueId is passed between appKey
-				// and appSecret.
-				ApiClient.getInstance().luckyDraw(appKey, uniqueId, appSecret, 
-						channelId, versionName, extraParams, handler);
+				// The unique id goes in as the machine id.
+				ApiClient.getInstance().luckyDraw(eventKey, uniqueId, confirmKey, 
+						channel, market, behaviorKey, handler);
 			}
 		} catch (BdSdkException e) {
 			callback.onError(e.getErrorCode(), e.getErrorMsg());
