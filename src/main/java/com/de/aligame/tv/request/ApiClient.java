@@ -63,10 +63,10 @@ public final class ApiClient {
         topClient.request(null, "taobao.baodian.deposit.get", ApiMethod.queryChargeInfo, callback);
     }
 
-    public final void applySecurityToken(String from, HttpRequestListener callback) {
+    public final void applySecurityToken(String eventKey, HttpRequestListener callback) {
         TreeMap<String, String> params = new TreeMap<String, String>();
-        if (!TextUtils.isEmpty(from)) {
-            params.put("event_key", from);
+        if (!TextUtils.isEmpty(eventKey)) {
+            params.put("event_key", eventKey);
         }
         topClient.request(params, "taobao.de.activity.securitytoken.apply",
                 ApiMethod.queryIfAllowShowLottery, callback);

@@ -20,10 +20,10 @@ import com.taobao.de.aligame.http.client.request.HttpRequestListener;
  */
 public final class TvService extends TvServiceBase {
 
-    protected ConfigSource payService;
+    protected ConfigSource configSource;
     protected ActivityService activityService;
     protected Reporter reportService;
-    private ApiClient sdkClient;
+    private ApiClient apiClient;
 
     /**
      * This constructor skips ApiClient config and DeviceInfo init and only creates the services.
@@ -35,18 +35,18 @@ public final class TvService extends TvServiceBase {
     public TvService(Context context, String appKey, String appSecret, SdkConfig cfg) {
         // Config and device info are set before the services are created, so the services start
         // with them in place.
-        sdkClient = ApiClient.getInstance();
-        sdkClient.setConfig(cfg);
+        apiClient = ApiClient.getInstance();
+        apiClient.setConfig(cfg);
         DeviceInfo.init(context, appKey, appSecret);
         initServices();
     }
 
     private void initServices() {
         activityService = ActivityServiceFactory.create();
-        accountManager = UserServiceFactory.create();
+        userService = UserServiceFactory.create();
         consumeService = OrderServiceFactory.create();
         reportService = ReporterFactory.create();
-        payService = new ConfigManager();
+        configSource = new ConfigManager();
     }
 
     /**

@@ -11,7 +11,7 @@ public abstract class TvServiceBase {
     /**
      * Filled in by the subclass. Until then every method here would throw NullPointerException.
      */
-    protected UserInfoService accountManager;
+    protected UserInfoService userService;
     protected OrderService consumeService;
 
     /**
@@ -20,38 +20,38 @@ public abstract class TvServiceBase {
      * @return accountId
      */
     public final String getAccountId() {
-        return accountManager.getUserId();
+        return userService.getUserId();
     }
 
     /**
      * 消费游戏币，通过回调返回交易凭证TokenBean
      *
      * @param coinAmount 消费游戏币数量
-     * @param gameId     游戏id
-     * @param userId     游戏内的用户id
-     * @param cbData     自定义字段
+     * @param title      订单标题
+     * @param appOrderId CP方生成的订单号
+     * @param notifyUrl  通知地址，可为空
      * @param callback   回调函数
      */
-    public final void fetchConsumeToken(int coinAmount, String gameId,
-                                        String userId, String cbData,
+    public final void fetchConsumeToken(int coinAmount, String title,
+                                        String appOrderId, String notifyUrl,
                                         ConsumeCallbacks.ConsumeTokenCallback callback) {
         // Asynchronous; the TokenBean arrives through the callback.
-        consumeService.consumeCoins(coinAmount, gameId, userId, cbData, callback);
+        consumeService.consumeCoins(coinAmount, title, appOrderId, notifyUrl, callback);
     }
 
     /**
      * 充值并消费
      *
      * @param coinAmount   消费游戏币数量
-     * @param gameId       游戏id
-     * @param userId       游戏内的用户id
+     * @param consumeToken 消费token
+     * @param userNick     用户昵称
      * @param chargeCallback 回调函数
      */
-    public final void fetchChargeAndConsume(long coinAmount, String gameId,
-                                            String userId,
+    public final void fetchChargeAndConsume(long coinAmount, String consumeToken,
+                                            String userNick,
                                             ConsumeCallbacks.ChargeAndConsumeCallback chargeCallback) {
         // coinAmount is a long here but an int in fetchConsumeToken.
-        consumeService.chargeAndConsume(coinAmount, gameId, userId, chargeCallback);
+        consumeService.chargeAndConsume(coinAmount, consumeToken, userNick, chargeCallback);
     }
 
     /**
@@ -60,28 +60,28 @@ public abstract class TvServiceBase {
      * @param callback 回调函数
      */
     public final void fetchUserInfo(UserInfoCallbacks.UserInfoCallback callback) {
-        accountManager.fetchUserInfo(callback);
+        userService.fetchUserInfo(callback);
     }
 
     /**
      * 游戏消费入口
      *
-     * @param gameName game标识
+     * @param consumeToken 消费token
      * @param type     {@link ConsumeType} 消费类型
-     * @param orderId  订单ID
+     * @param userNick 用户昵称
      * @param callback 回调函数
      */
-    public final void consume(String gameName, ConsumeType type, String orderId, ConsumeCallbacks.ConsumeResponseCallback callback) {
-        consumeService.consumeByType(gameName, type, orderId, callback);
+    public final void consume(String consumeToken, ConsumeType type, String userNick, ConsumeCallbacks.ConsumeResponseCallback callback) {
+        consumeService.consumeByType(consumeToken, type, userNick, callback);
     }
 
     /**
      * 查询购买结果
-     * @param appId    应用id
+     * @param consumeToken 消费token
      * @param callback 回调函数
      */
-    public final void consumeBaodian(String appId, ConsumeCallbacks.BaodianConsumeResultCallback callback) {
-        // Despite its name, this only queries a consume result for the app id.
-        consumeService.queryConsumeResult(appId, callback);
+    public final void consumeBaodian(String consumeToken, ConsumeCallbacks.BaodianConsumeResultCallback callback) {
+        // Despite its name, this only queries the consume result of the token.
+        consumeService.queryConsumeResult(consumeToken, callback);
     }
 }

@@ -22,20 +22,20 @@ public interface OrderService {
     /**
      * 直接充值并消费
      */
-     void chargeAndConsume(long price, String title, String appOrderId, ConsumeCallbacks.ChargeAndConsumeCallback listener);
+     void chargeAndConsume(long price, String consumeToken, String userNick, ConsumeCallbacks.ChargeAndConsumeCallback listener);
 
     /**
      * 使用消费token完成消费
      * @param token   消费token
      * @param consumeType 消费类型
-     * @param appOrderId CP方订单号
+     * @param userNick   用户昵称
      * @param listener   回调监听器
      */
-     void consumeByType(String token, ConsumeType consumeType, String appOrderId, ConsumeCallbacks.ConsumeResponseCallback listener);
+     void consumeByType(String token, ConsumeType consumeType, String userNick, ConsumeCallbacks.ConsumeResponseCallback listener);
 
      /**
-      * Queries by the caller's order id as given, not wrapped in the user params the consume calls
+      * Queries by the consume token as given, not wrapped in the user params the consume calls
       * send.
       */
-     void queryConsumeResult(String appOrderId, ConsumeCallbacks.BaodianConsumeResultCallback listener);
+     void queryConsumeResult(String consumeToken, ConsumeCallbacks.BaodianConsumeResultCallback listener);
 }

@@ -58,24 +58,24 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public final void chargeAndConsume(long price, String title, String appOrderId, ConsumeCallbacks.ChargeAndConsumeCallback listener) {
-        // Unlike consumeCoins, the order id is sent inside DeviceInfo.buildUserParams.
-        String orderId = DeviceInfo.buildUserParams(appOrderId);
-        ApiClient.getInstance().chargeToConsume(price, title, orderId, new TopResponseHandler(new ChargeAndConsumeNetCallback(this, listener)));
+    public final void chargeAndConsume(long price, String consumeToken, String userNick, ConsumeCallbacks.ChargeAndConsumeCallback listener) {
+        // The user nick is sent inside DeviceInfo.buildUserParams.
+        String userParams = DeviceInfo.buildUserParams(userNick);
+        ApiClient.getInstance().chargeToConsume(price, consumeToken, userParams, new TopResponseHandler(new ChargeAndConsumeNetCallback(this, listener)));
     }
 
     /**
      * 应用消费商品，交易中心通过token完成消费
      */
     @Override
-    public final void consumeByType(String token, ConsumeType type, String appOrderId, ConsumeCallbacks.ConsumeResponseCallback listener) {
+    public final void consumeByType(String token, ConsumeType type, String userNick, ConsumeCallbacks.ConsumeResponseCallback listener) {
         // The consume type and token are kept in the callback so that failures can still be
         // recorded in statistics.
-        ApiClient.getInstance().consumeCommon(token, type.getCode(), DeviceInfo.buildUserParams(appOrderId), new TopResponseHandler(new ConsumeResultCallback(this, listener, type, token)));
+        ApiClient.getInstance().consumeCommon(token, type.getCode(), DeviceInfo.buildUserParams(userNick), new TopResponseHandler(new ConsumeResultCallback(this, listener, type, token)));
     }
 
     @Override
-    public final void queryConsumeResult(String appOrderId, ConsumeCallbacks.BaodianConsumeResultCallback listener) {
-        ApiClient.getInstance().getConsumeResult(appOrderId, new TopResponseHandler(new ConsumeQueryCallback(this, listener)));
+    public final void queryConsumeResult(String consumeToken, ConsumeCallbacks.BaodianConsumeResultCallback listener) {
+        ApiClient.getInstance().getConsumeResult(consumeToken, new TopResponseHandler(new ConsumeQueryCallback(this, listener)));
     }
 }
