@@ -145,8 +145,7 @@ public final class TopSdkClient implements HttpRequestListener {
     @Override
     public final void onBusinessOK(HttpRequest request, Object data) {
         if ("SYNC_SERVER".equals(request.getRequestType().getName())) {
-            SyncServerRspData service = (SyncServerRspData) data;
-            TimeUtils.setServerTime(service.getServerTime());
+            TimeUtils.setServerTime(((SyncServerRspData) data).getServerTime());
         }
     }
 

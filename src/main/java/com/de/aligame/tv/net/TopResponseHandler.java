@@ -23,20 +23,19 @@ public final class TopResponseHandler implements HttpRequestListener {
     }
 
     @Override
-    public final void onBusinessError(HttpRequest httpApiContext, TopErrorRsp topLevelErrorRsp) {
+    public final void onBusinessError(HttpRequest request, TopErrorRsp error) {
         if (callback != null) {
-            callback.onError(topLevelErrorRsp.getRspErrCode(), topLevelErrorRsp.getRspErrMsg());
+            callback.onError(error.getRspErrCode(), error.getRspErrMsg());
         }
     }
 
     @Override
-    public final void onBusinessOK(HttpRequest httpApiContext, Object object) {
+    public final void onBusinessOK(HttpRequest request, Object object) {
         if (callback != null) {
             try {
                 // A business-OK response can still carry an error, so it is checked before
                 // onSuccess. The object is assumed to be a BaodianRspBase.
-                BaodianRspBase bdRsp = (BaodianRspBase) object;
-                BaodianRspBase.checkRspException(bdRsp);
+                BaodianRspBase.checkRspException((BaodianRspBase) object);
                 callback.onSuccess(object);
             } catch (TopAuthExpairException e) {
                 callback.onAuthExpire();
@@ -47,7 +46,7 @@ public final class TopResponseHandler implements HttpRequestListener {
     }
 
     @Override
-    public final void onHttpRecvCancelled(HttpRequest httpApiContext) {
+    public final void onHttpRecvCancelled(HttpRequest request) {
         if (callback != null) {
             // Cancellation and receive errors report the same network-exception code, so callers
             // cannot tell them apart.
@@ -56,7 +55,7 @@ public final class TopResponseHandler implements HttpRequestListener {
     }
 
     @Override
-    public final void onHttpRecvError(HttpRequest httpApiContext, Throwable exception, String errorMessage) {
+    public final void onHttpRecvError(HttpRequest request, Throwable exception, String errorMessage) {
         if (callback != null) {
             callback.onError(NetResponseCode.TOP_RSP_NETWORK_EXCEPTION.getCode(), NetResponseCode.TOP_RSP_NETWORK_EXCEPTION.getMsg());
         }

@@ -24,17 +24,15 @@ final class ActivityInfoNetCallback implements NetCallback {
 
     @Override
     public final void onSuccess(Object data) {
-        final ActivityCallbacks.ActivityInfoCallback cmTvLotteryInfoCallback = listener;
-        if (cmTvLotteryInfoCallback != null) {
-            cmTvLotteryInfoCallback.onReceiveActivityInfo((ActivityInfoModel) data);
+        if (listener != null) {
+            listener.onReceiveActivityInfo((ActivityInfoModel) data);
         }
     }
 
     @Override
     public final void onError(String errCode, String errMsg) {
-        final ActivityCallbacks.ActivityInfoCallback cb = listener;
-        if (cb != null) {
-            cb.onError(errCode, errMsg);
+        if (listener != null) {
+            listener.onError(errCode, errMsg);
         }
     }
 }

@@ -24,19 +24,17 @@ final class ActivityStateCallback implements NetCallback {
 
     @Override
     public final void onSuccess(Object data) {
-        final ActivityCallbacks.BooleanResultCallback cmTvLotteryStateCallback = listener;
-        if (cmTvLotteryStateCallback != null) {
+        if (listener != null) {
             ActivityStateRsp activityStateRsp = (ActivityStateRsp) data;
             // Assumes the response is an ActivityStateRsp with a model.
-            cmTvLotteryStateCallback.onReceiveFlag(activityStateRsp.getModel().getResult());
+            listener.onReceiveFlag(activityStateRsp.getModel().getResult());
         }
     }
 
     @Override
     public final void onError(String errCode, String errMsg) {
-        final ActivityCallbacks.BooleanResultCallback cb = listener;
-        if (cb != null) {
-            cb.onError(errCode, errMsg);
+        if (listener != null) {
+            listener.onError(errCode, errMsg);
         }
     }
 }

@@ -41,8 +41,8 @@ final class ConsumeResultCallback implements NetCallback {
             // Statistics are best effort: any exception while reading the response is swallowed,
             // so the listener is still notified.
             try {
-                ConsumeResponse cmTvTradeConsumeResponse = (ConsumeResponse) data;
-                ConsumeResponse.CoinConsumeOrder consumeOrder = cmTvTradeConsumeResponse
+                ConsumeResponse response = (ConsumeResponse) data;
+                ConsumeResponse.CoinConsumeOrder consumeOrder = response
                         .getRespBody().getCoinConsumeOrder();
 
                 // 消费成功统计

@@ -20,10 +20,7 @@ public final class ReporterImpl implements Reporter {
 		reportParams.put("action_value", value);
 		reportParams.put("log_time", logtime);
 	
-		String content = reportParams.toJson();
-		
-		ReportConstant.ReportType reportType = ReportConstant.ReportType.BIZ_TYPE_OSTV;
-		ApiClient.getInstance().reportData(reportType, content, recv);
+		ApiClient.getInstance().reportData(ReportConstant.ReportType.BIZ_TYPE_OSTV, reportParams.toJson(), recv);
 	}
 
 }

@@ -26,21 +26,19 @@ final class UserInfoNetCallback implements NetCallback {
 
     @Override
     public final void onSuccess(Object data) {
-        UserInfoCallbacks.UserInfoCallback cmTvTradeUserInfoCallback = this.listener;
-        if (cmTvTradeUserInfoCallback != null) {
+        if (this.listener != null) {
             // Data of any type other than ChargeAndUserInfo produces no callback at all, so the
             // listener hears neither success nor error.
             if (data instanceof ChargeAndUserInfo) {
-                cmTvTradeUserInfoCallback.onReceiveUserInfo(BaodianUserInfo.buildBdUserInfo((ChargeAndUserInfo) data));
+                this.listener.onReceiveUserInfo(BaodianUserInfo.buildBdUserInfo((ChargeAndUserInfo) data));
             }
         }
     }
 
     @Override
     public final void onError(String errCode, String errMsg) {
-        UserInfoCallbacks.UserInfoCallback cmTvTradeUserInfoCallback = this.listener;
-        if (cmTvTradeUserInfoCallback != null) {
-            cmTvTradeUserInfoCallback.onError(errCode, errMsg);
+        if (this.listener != null) {
+            this.listener.onError(errCode, errMsg);
         }
     }
 }

@@ -22,7 +22,6 @@ public final class UserServiceImpl implements UserInfoService {
     @Override
     public final void fetchUserInfo(UserInfoCallbacks.UserInfoCallback listener) {
         // The result arrives asynchronously through UserInfoNetCallback.
-        final TopResponseHandler mTopResponseHandler = new TopResponseHandler(new UserInfoNetCallback(this, listener));
-        ApiClient.getInstance().queryDeposit(mTopResponseHandler);
+        ApiClient.getInstance().queryDeposit(new TopResponseHandler(new UserInfoNetCallback(this, listener)));
     }
 }
