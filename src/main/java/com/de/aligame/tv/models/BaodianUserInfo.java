@@ -19,16 +19,15 @@ public class BaodianUserInfo{
 	 * Fields stay at their defaults (null strings, zero numbers) when the response is null or
 	 * fails isDataValid, so the result then reports isAvailable() as false.
 	 */
-	public BaodianUserInfo(ChargeAndUserInfo _userInfoData){
-		if (_userInfoData != null && _userInfoData.isDataValid()){
-		    ChargeAndUserInfo.ChargeAndUserInfoRespBody rep = _userInfoData.getRespBody();
-		    ChargeAndUserInfo.UserCoinDeposit coin_info = rep.getUserInfo();
-			userNick = coin_info.getUser_nick();
-			userId = coin_info.getUser_str_id();
-			baodianBalance = coin_info.getDeposit();
-			credit = coin_info.getCredit();
-			userAuthCode = coin_info.getUserAuthCode();
-			gamePoint = coin_info.getGamePoint();
+	public BaodianUserInfo(ChargeAndUserInfo userInfoData){
+		if (userInfoData != null && userInfoData.isDataValid()){
+		    ChargeAndUserInfo.UserCoinDeposit coinDeposit = userInfoData.getRespBody().getUserInfo();
+			userNick = coinDeposit.getUser_nick();
+			userId = coinDeposit.getUser_str_id();
+			baodianBalance = coinDeposit.getDeposit();
+			credit = coinDeposit.getCredit();
+			userAuthCode = coinDeposit.getUserAuthCode();
+			gamePoint = coinDeposit.getGamePoint();
 		}
 	}
 	/**
@@ -43,10 +42,9 @@ public class BaodianUserInfo{
 	 * Returns null rather than an empty object when the response is missing or invalid, so callers
 	 * must check for null.
 	 */
-	public static BaodianUserInfo buildBdUserInfo(ChargeAndUserInfo _userInfoData){
-		if (_userInfoData != null && _userInfoData.isDataValid()){
-			BaodianUserInfo ui = new BaodianUserInfo(_userInfoData);
-			return ui;
+	public static BaodianUserInfo buildBdUserInfo(ChargeAndUserInfo userInfoData){
+		if (userInfoData != null && userInfoData.isDataValid()){
+			return new BaodianUserInfo(userInfoData);
 		}
 		return null;
 	}

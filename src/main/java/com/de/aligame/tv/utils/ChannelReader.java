@@ -67,12 +67,12 @@ public class ChannelReader {
                 // Zip fields are little-endian while readInt is big-endian, hence the byte
                 // reversal.
                 if (Integer.reverseBytes(raf.readInt()) == ENDING_SIGNATURE) {
-                    byte[] another = new byte[ENDING_LENGTH - 4];
-                    raf.readFully(another);
+                    byte[] record = new byte[ENDING_LENGTH - 4];
+                    raf.readFully(record);
                     // The comment length is at record offsets 20 and 21; with the 4 signature
                     // bytes already read, they are indexes 16 and 17.
                     int commentLen =
-                            (another[16] & 0xff) | ((another[17] & 0xff) << 8);
+                            (record[16] & 0xff) | ((record[17] & 0xff) << 8);
                     // A zero-length comment leaves the loop and ends in the exception below, so
                     // the result is null.
                     if (commentLen <= 0) {
@@ -97,15 +97,14 @@ public class ChannelReader {
     }
 
     private static final JSONObject getMetaInfo(Context context) {
-        Context ctx = context;
-        String packageName = ctx.getPackageName();
+        String packageName = context.getPackageName();
         JSONObject result = metaCache.get(packageName);
         if (result == null) {
             synchronized (metaCache) {
                 result = metaCache.get(packageName);
                 if (result == null) {
                     try {
-                        ApplicationInfo appInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
+                        ApplicationInfo appInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
                         String sourceDir = appInfo.sourceDir;
                         String meta = readZipComment(sourceDir);
                         if (!TextUtils.isEmpty(meta)) {

@@ -70,8 +70,8 @@ public final class DeviceInfo {
         return JSON.toJSONString(params);
     }
 
-    public static void init(Context context, String ai, String sv) {
-		appId = ai;
+    public static void init(Context context, String appKey, String sdkVer) {
+		appId = appKey;
 		// Empty string when the CloudUUID class or its getCloudUUID method is absent or the call
 		// fails; any exception is swallowed.
 		utdid = readCloudUuid();
@@ -80,9 +80,9 @@ public final class DeviceInfo {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		if(wm != null) {
 			DisplayMetrics dm = new DisplayMetrics();
-			Display d = wm.getDefaultDisplay();
-			if(d != null) {
-				d.getMetrics(dm);
+			Display display = wm.getDefaultDisplay();
+			if(display != null) {
+				display.getMetrics(dm);
 				// Sides are stored independent of orientation, so a 1080x1920 portrait reading
 				// still gives shortSide 1080 and longSide 1920.
 				shortSide = Math.min(dm.widthPixels, dm.heightPixels);
@@ -115,7 +115,7 @@ public final class DeviceInfo {
 
 		os = "tvos";
 		osVersion = android.os.Build.VERSION.RELEASE;
-		sdkVersion = sv;
+		sdkVersion = sdkVer;
 		// For example, manufacturer "Acme" and model "X1" give "Acme X1".
 		deviceModel = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
 		// Must come after the display block; long side first, e.g. "1920x1080", or "0x0" when no
@@ -165,8 +165,7 @@ public final class DeviceInfo {
         try {
             Class<?> cloudUUIDClass = Class.forName ("com.yunos.baseservice.clouduuid.CloudUUID");
             Method invokeMethod = cloudUUIDClass.getMethod("getCloudUUID");
-            Object obj = invokeMethod.invoke(null);
-            cloudUuid = (String)obj;
+            cloudUuid = (String) invokeMethod.invoke(null);
         } catch (Exception e) {
         }
         return cloudUuid;

@@ -131,14 +131,14 @@ public final class EquipmentIdCache {
             out.flush();
         } catch (FileNotFoundException e) {
             LogUtils.v(e.toString());
-        } catch (IOException e2) {
-            LogUtils.v(e2.toString());
+        } catch (IOException e) {
+            LogUtils.v(e.toString());
         } finally {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException e4) {
-                    LogUtils.v(e4.toString());
+                } catch (IOException e) {
+                    LogUtils.v(e.toString());
                 }
             }
         }
@@ -171,10 +171,10 @@ public final class EquipmentIdCache {
                 }
                 mByteArrayOutputStream.flush();
                 data = new String(mByteArrayOutputStream.toByteArray());
-            } catch (FileNotFoundException e3) {
-                LogUtils.v(e3.toString());
-            } catch (IOException e4) {
-                LogUtils.v(e4.toString());
+            } catch (FileNotFoundException e) {
+                LogUtils.v(e.toString());
+            } catch (IOException e) {
+                LogUtils.v(e.toString());
             }finally {
                 if(mFileInputStream != null) {
                     try {
