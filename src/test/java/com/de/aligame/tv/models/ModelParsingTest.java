@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Gateway replies parsed into the response models (issue 2). */
+/** Gateway replies parsed into the response models. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelParsingTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.zip.CRC32;
 
-/** Consume token head-payload-crc (issue 2). */
+/** Consume token head-payload-crc. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenBeanTest {
 

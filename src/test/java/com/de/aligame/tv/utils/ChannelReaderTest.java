@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Channel from the JSON comment of the installed APK (issue 2). */
+/** Channel from the JSON comment of the installed APK. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelReaderTest {
 
