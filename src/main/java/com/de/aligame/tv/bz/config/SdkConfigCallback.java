@@ -21,9 +21,9 @@ final class SdkConfigCallback implements NetCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object data) {
 
-        SdkConfigRsp sdkConfigRsp = (SdkConfigRsp) o;
+        SdkConfigRsp sdkConfigRsp = (SdkConfigRsp) data;
 
         // An invalid response leaves the previously held config unchanged.
         if (sdkConfigRsp.isDataValid()) {

@@ -12,8 +12,8 @@ final class ConsumeQueryCallback implements NetCallback {
     final OrderServiceImpl service;
     final ConsumeCallbacks.BaodianConsumeResultCallback listener;
 
-    ConsumeQueryCallback(final OrderServiceImpl orderServiceImpl, final ConsumeCallbacks.BaodianConsumeResultCallback listener) {
-        this.service = orderServiceImpl;
+    ConsumeQueryCallback(final OrderServiceImpl service, final ConsumeCallbacks.BaodianConsumeResultCallback listener) {
+        this.service = service;
         this.listener = listener;
     }
 
@@ -23,9 +23,9 @@ final class ConsumeQueryCallback implements NetCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object data) {
         // Assumes the response is a BaodianConsumeResultRsp.
-        this.listener.onReceiveBaodianConsumeResult((BaodianConsumeResultRsp) o);
+        this.listener.onReceiveBaodianConsumeResult((BaodianConsumeResultRsp) data);
     }
 
     @Override

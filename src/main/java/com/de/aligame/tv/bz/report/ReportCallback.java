@@ -31,7 +31,7 @@ public final class ReportCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public final void onHttpRecvError(HttpRequest request, Throwable error, String strMsg) {
+	public final void onHttpRecvError(HttpRequest request, Throwable error, String errMsg) {
 		if (LogUtils.DEBUG) {
 		}
 	}
