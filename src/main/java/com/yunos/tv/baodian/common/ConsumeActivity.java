@@ -711,9 +711,9 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 		startActivity(intent);
 	}
 
-	private LoanProtocolDialog.ProtocolDialogListener loanCallback = new ConsumeDialogCallback(this);
+	private LoanProtocolDialog.ProtocolDialogListener loanCallback = new LoanProtocolListener(this);
 
-	PayChoice.ChoiceCallback payChannelCallback = new ConsumeErrorCallback(this);
+	PayChoice.ChoiceCallback payChannelCallback = new PayChannelCallback(this);
 
 	boolean resultShowing = false;
 	boolean paying = false;
@@ -736,7 +736,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 					// 正在付币时，按下back键不做响应
 					if (!interceptBack) {
 						PayExitDialog welcomeDailog = new PayExitDialog(ConsumeActivity.this, null);
-						welcomeDailog.setListener(new ExitDialogListener(this));
+						welcomeDailog.setListener(new ConsumeExitDialogListener(this));
 						welcomeDailog.show();
 					}
 

@@ -80,7 +80,7 @@ public class QRPaymentActivity extends BaseActivity {
 		qrImage = (ImageView) this.findViewById(ResourceUtils.getResourceId(this, "ali_de_bd_consume_qr_img", "id"));
 		resultView = (BdPayCommonView) this.findViewById(ResourceUtils.getResourceId(this, "result", "id"));
 		accountLayout = this.findViewById(ResourceUtils.getResourceId(this, "ali_de_bd_consume_account_ll", "id"));
-		confirmButton.setOnClickListener(new PayButtonListener(this));
+		confirmButton.setOnClickListener(new LoginPayClickListener(this));
 		confirmButton.requestFocus();
 	}
 
@@ -125,7 +125,7 @@ public class QRPaymentActivity extends BaseActivity {
 		if (KeyEvent.ACTION_DOWN == action && (keyCode == 30 || keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (!mPayed) {
 				PayExitDialog dialog = new PayExitDialog(this, "在手机支付完成前，请不要退出支付页面");
-				dialog.setListener(new ExitDialogListener2(this));
+				dialog.setListener(new QrPayExitDialogListener(this));
 				dialog.show();
 			}
 			return true;

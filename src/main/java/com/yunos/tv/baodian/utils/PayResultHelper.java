@@ -101,12 +101,12 @@ public final class PayResultHelper {
             break;
         case 2007:
             // 确认支付界面
-            ConsumeStateCallback payCallback = new ConsumeStateCallback(context);
+            ConfirmPayCallback payCallback = new ConfirmPayCallback(context);
             // Logged-in users must agree to the agreement, and they can also open it.
             if (has_login) { // 展示“同意协议并支付”
                 info.addButton(PayChoice.createAgreeProtocolChoice(payCallback));
                 // 显示查看协议按钮
-                info.addButton(PayChoice.createShowProtocolChoice(new ConsumeRetryCallback(context)));
+                info.addButton(PayChoice.createShowProtocolChoice(new ShowProtocolCallback(context)));
             } else { // 展示“确认支付”
                 info.addButton(PayChoice.createConfirmPayChoice(payCallback));
             }

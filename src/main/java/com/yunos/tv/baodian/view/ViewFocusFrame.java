@@ -64,7 +64,7 @@ public class ViewFocusFrame extends View {
 	// 默认的展开动画时长
 	private int expandDuration = 1200;
 	private int targetWidth;
-	private Handler handler = new FocusHandler2(this);
+	private Handler handler = new ViewFocusFrameHandler(this);
 
 	public ViewFocusFrame(final Context context, final AttributeSet attrs) {
 		this(context, attrs, 0);

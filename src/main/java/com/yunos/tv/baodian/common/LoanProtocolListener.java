@@ -1,9 +1,9 @@
 package com.yunos.tv.baodian.common;
 
-final class ConsumeDialogCallback implements LoanProtocolDialog.ProtocolDialogListener {
+final class LoanProtocolListener implements LoanProtocolDialog.ProtocolDialogListener {
 	final ConsumeActivity activity;
 
-	ConsumeDialogCallback(ConsumeActivity activity) {
+	LoanProtocolListener(ConsumeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.yunos.tv.baodian.utils.TrackingUtils;
  * 监听用户按了确定支付按钮
  */
 
-final class PayButtonListener implements View.OnClickListener {
+final class LoginPayClickListener implements View.OnClickListener {
     final QRPaymentActivity activity;
 
-    PayButtonListener(QRPaymentActivity activity) {
+    LoginPayClickListener(QRPaymentActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.yunos.tv.baodian.common;
 import com.yunos.tv.baodian.utils.PayChoice;
 
 /**
- * Passes the clicked choice type to the activity's error handling.
+ * Passes the clicked choice type to the activity's pay type selection.
  */
-final class ConsumeErrorCallback implements PayChoice.ChoiceCallback {
+final class PayChannelCallback implements PayChoice.ChoiceCallback {
 	final ConsumeActivity activity;
 
-	ConsumeErrorCallback(ConsumeActivity activity) {
+	PayChannelCallback(ConsumeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.yunos.tv.baodian.utils.ResourceUtils;
 /**
  * 在收银台页面，询问是否要放弃支付
  */
-final class ExitDialogListener2 implements PayExitDialog.ButtonListener {
+final class QrPayExitDialogListener implements PayExitDialog.ButtonListener {
     final QRPaymentActivity activity;
 
-    ExitDialogListener2(QRPaymentActivity activity) {
+    QrPayExitDialogListener(QRPaymentActivity activity) {
         this.activity = activity;
     }
 

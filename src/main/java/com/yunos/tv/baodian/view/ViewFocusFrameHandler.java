@@ -3,10 +3,10 @@ package com.yunos.tv.baodian.view;
 import android.os.Handler;
 import android.os.Message;
 
-final class FocusHandler2 extends Handler {
+final class ViewFocusFrameHandler extends Handler {
 	final ViewFocusFrame focusFrame;
 	
-	FocusHandler2(ViewFocusFrame viewFocusFrame) {
+	ViewFocusFrameHandler(ViewFocusFrame viewFocusFrame) {
 		focusFrame = viewFocusFrame;
 	}
 

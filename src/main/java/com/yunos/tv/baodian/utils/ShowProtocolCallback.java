@@ -8,10 +8,10 @@ import com.yunos.tv.baodian.common.ConsumeActivity;
  * 用户点击了查看协议按钮，弹出协议框
  */
 
-final class ConsumeRetryCallback implements PayChoice.ChoiceCallback {
+final class ShowProtocolCallback implements PayChoice.ChoiceCallback {
     final Context mContext;
 
-    ConsumeRetryCallback(Context context) {
+    ShowProtocolCallback(Context context) {
         mContext = context;
     }
 

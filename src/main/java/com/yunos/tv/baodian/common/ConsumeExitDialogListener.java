@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.yunos.tv.baodian.utils.ResourceUtils;
 
-final class ExitDialogListener implements PayExitDialog.ButtonListener {
+final class ConsumeExitDialogListener implements PayExitDialog.ButtonListener {
 	final ConsumeActivity activity;
 
-	ExitDialogListener(ConsumeActivity activity) {
+	ConsumeExitDialogListener(ConsumeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.yunos.tv.baodian.common.ConsumeActivity;
  * 用户点击了同意协议并支付按钮，开始支付
  */
 
-final class ConsumeStateCallback implements PayChoice.ChoiceCallback {
+final class ConfirmPayCallback implements PayChoice.ChoiceCallback {
     final Context mContext;
 
-    ConsumeStateCallback(Context context) {
+    ConfirmPayCallback(Context context) {
         mContext = context;
     }
 
