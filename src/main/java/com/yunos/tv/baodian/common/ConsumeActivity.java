@@ -152,7 +152,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 
 			final PayResultInfo info = PayResultHelper.buildResultInfo(this, 200, String.format(getResourceString("ali_de_bd_string_consume_result_success_title"), Integer.valueOf(price)),
 					String.format(getStringResource("ali_de_bd_string_consume_account_balance"), Integer.valueOf(0)), false, checkParentLock());
-			info.setTitleColor(price);
+			info.setTitleAmount(price);
 			showPayResult(info);
 		}
     }
@@ -328,7 +328,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 				if (TextUtils.isEmpty(errorMessage)) {
 					errorMessage = ErrorMessages.getErrorMessage("UNKNOWN_ERROR");
 				}
-				// These icon codes (32, 2005, 64) select the result layout. Unknown keys fall back
+				// These result codes (32, 2005, 64) select the result layout. Unknown keys fall back
 				// to the UNKNOWN_ERROR message.
 				if ("USER_NOT_BOUND_PAY_ACCOUNT".equals(errKey)) {
 					PayResultInfo resultInfo = PayResultHelper.buildResultInfo(ConsumeActivity.this, 32, errorMessage, null, false, false);
@@ -357,25 +357,25 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 		resultView.setVisibility(View.VISIBLE);
 		payView.setVisibility(View.GONE);
 		confirmView.setVisibility(View.GONE);
-		int titleColor = 0;
+		int titleAmount = 0;
 		// The highlighted amount follows the chosen channel: the Alipay price, the sns amount, or
 		// the consume quantity.
 		if(ConsumeType.PAY_BTN_TYPE_ALIPAY.getType().equals(payType)) {
-			titleColor = alipayPrice;
+			titleAmount = alipayPrice;
 		} else if(ConsumeType.PAY_BTN_TYPE_SNSCOIN.getType().equals(payType)){
-			titleColor = tokenBean.getSnsConsume();
+			titleAmount = tokenBean.getSnsConsume();
 		}else {
-			titleColor = this.consumeQuantity;
+			titleAmount = this.consumeQuantity;
 		}
-		info.setTitleColor(titleColor);
+		info.setTitleAmount(titleAmount);
 		
-		// The balance is derived only when the caller left the default focus unset at MIN_VALUE.
+		// The balance is derived only when the caller left the balance unset at MIN_VALUE.
 		// On success (200), a Baodian payment shows balance - consumeQuantity, for example 100 -
 		// 30 = 70. Alipay shows 0.
-		if(info.getDefaultFocus() == Integer.MIN_VALUE) {
+		if(info.getBalance() == Integer.MIN_VALUE) {
 			int shownBalance = Integer.MIN_VALUE;
 			
-	        int resultType = info.getIconResId();
+	        int resultType = info.getResultCode();
 	        int balance = this.balance;
 	        if (resultType == 200) {
 	            if (ConsumeType.PAY_BTN_TYPE_ALIPAY.getType().equals(payType)) {
@@ -389,16 +389,16 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 	            shownBalance = balance;
 	        }
 	        LogUtils.v("Corin", " design ConsuemResult balance :" + shownBalance);
-	        info.setDefaultFocus(shownBalance);
+	        info.setBalance(shownBalance);
 		}
 		
 		resultView.bindPayData(info);
 		resultView.requestFocus();
-		LogUtils.d("Consume", "payResultType:  " + info.getIconResId());
+		LogUtils.d("Consume", "payResultType:  " + info.getResultCode());
 		// The listener hears true only for icon 200. It is called each time a result page is
 		// shown, so it can be called more than once per start.
 		if (consumeEndListener != null) {
-			if(info.getIconResId() != 200) {
+			if(info.getResultCode() != 200) {
 				consumeEndListener.onConsumeEnd(false);
 			}else {
 				consumeEndListener.onConsumeEnd(true);
@@ -421,8 +421,8 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 	}
 
 	private void showSecondConfirm(PayResultInfo info) {
-		info.setTitleColor(this.consumeQuantity);
-		info.setDefaultFocus(this.balance);
+		info.setTitleAmount(this.consumeQuantity);
+		info.setBalance(this.balance);
 		resultShowing = false;
 		paying = false;
 		payView.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 						}
 					} else if (checkNetwork()) {
 						if (tokenBean != null && !TextUtils.isEmpty(tokenBean.getToken())) {
-							LogUtils.d("Consume", "ShowCreditProtocal:::" + payInfo.isFinished() + " patytype:" + selectedType);
+							LogUtils.d("Consume", "ShowCreditProtocal:::" + payInfo.isShowCreditProtocol() + " patytype:" + selectedType);
 							// The sns coin and loan channels go through the second confirm page
 							// first. Other channels consume directly.
 							if (payInfo != null && selectedType.equalsIgnoreCase(ConsumeType.PAY_BTN_TYPE_SNSCOIN.getType())) {
@@ -471,7 +471,7 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 							} else if (selectedType.equals(ConsumeType.PAY_BTN_TYPE_LOAN.getType())) {
 								String loanTitle = String.format(getStringResource("ali_de_bd_string_consume_loan_title"),
 										Integer.valueOf(consumeQuantity));
-								if (payInfo.isFinished()) {
+								if (payInfo.isShowCreditProtocol()) {
 									BzTracker.getInstance();
 									BzTracker.trackLoanPay();
 									showSecondConfirm(PayResultHelper.buildResultInfo(this, 2007, loanTitle,
@@ -574,12 +574,12 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 					balance = userInfo != null ? getAvailableBaodian() : getDepositAvailable();
 					alipayPrice = consumeQuantity - balance;
 					PayConfig config = new PayConfig();
-					config.setCurrentPage(consumeQuantity);
-					config.setTotalPages(balance);
+					config.setConsumeQuantity(consumeQuantity);
+					config.setBalance(balance);
 					// The credit protocol is offered to unsigned tokens or to tokens with auto
 					// payment.
 					if (!tokenBean.isSigned() || tokenBean.IsAutoPayment()) {
-						config.markFinished();
+						config.markShowCreditProtocol();
 					}
 					StringBuilder builder = new StringBuilder();
 					switch (choiceType) {
@@ -670,8 +670,8 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 			successTitle = String.format(getStringResource("ali_de_bd_string_consume_result_success_title"), Integer.valueOf(amount));
 		}
 		PayResultInfo info = PayResultHelper.buildResultInfo(this, 200, successTitle, balanceText, false, checkParentLock());
-		info.setTitleColor(amount);
-		info.setDefaultFocus(available);
+		info.setTitleAmount(amount);
+		info.setBalance(available);
 		showPayResult(info);
 	}
 

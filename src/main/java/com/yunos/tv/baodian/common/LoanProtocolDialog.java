@@ -29,7 +29,7 @@ public final class LoanProtocolDialog extends Dialog implements View.OnClickList
 
     private String confirmText;
     private Context context;
-    protected int payType = 0;
+    protected int consumeQuantity = 0;
     protected BaodianUserInfo userInfo = null;
 
     public interface ProtocolDialogListener {
@@ -52,10 +52,10 @@ public final class LoanProtocolDialog extends Dialog implements View.OnClickList
     }
 
     /**
-     * Only stores pay_type and user_info. Nothing in this dialog reads them.
+     * Only stores consume_quantity and user_info. Nothing in this dialog reads them.
      */
-    public final void setPayInfo(int pay_type, BaodianUserInfo user_info) {
-        payType = pay_type;
+    public final void setPayInfo(int consume_quantity, BaodianUserInfo user_info) {
+        consumeQuantity = consume_quantity;
         userInfo = user_info;
     }
 

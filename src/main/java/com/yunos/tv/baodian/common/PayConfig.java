@@ -6,21 +6,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a list of pay choices with paging state; items stays null until the first addItem.
+ * Holds a list of pay choices with the amount and balance shown above them; items stays null
+ * until the first addItem.
  */
 public final class PayConfig {
 	private List<PayChoice> items;
 	/**
-	 * Auto refresh and visibility default to true; finished stays false until markFinished.
+	 * Auto refresh and visibility default to true; showCreditProtocol stays false until
+	 * markShowCreditProtocol.
 	 */
 	private boolean autoRefresh = true;
 	private boolean visible = true;
-	private boolean finished;
-	private int currentPage;
-	private int totalPages;
+	private boolean showCreditProtocol;
+	private int consumeQuantity;
+	private int balance;
 
-	public void setCurrentPage(int currentPage) {
-		this.currentPage = currentPage;
+	public void setConsumeQuantity(int consumeQuantity) {
+		this.consumeQuantity = consumeQuantity;
 	}
 
 	/**
@@ -41,31 +43,31 @@ public final class PayConfig {
 		this.visible = visible;
 	}
 
-	public boolean isFinished() {
-		return finished;
+	public boolean isShowCreditProtocol() {
+		return showCreditProtocol;
 	}
 
 	/**
-	 * 标记收集结束
+	 * 标记需要展示借款协议
 	 */
-	public void markFinished() {
-		finished = true;
+	public void markShowCreditProtocol() {
+		showCreditProtocol = true;
 	}
 
-	public void setTotalPages(int totalPages) {
-		this.totalPages = totalPages;
+	public void setBalance(int balance) {
+		this.balance = balance;
 	}
 
 	public List<PayChoice> getItems() {
 		return items;
 	}
 
-	public int getCurrentPage() {
-		return currentPage;
+	public int getConsumeQuantity() {
+		return consumeQuantity;
 	}
 
-	public int getTotalPages() {
-		return totalPages;
+	public int getBalance() {
+		return balance;
 	}
 
 	public boolean isVisible() {

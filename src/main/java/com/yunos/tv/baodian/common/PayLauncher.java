@@ -27,8 +27,8 @@ public abstract class PayLauncher {
 	 * @param listener
 	 *            消费结束回调
 	 */
-	public static void startConsume(Context context, String title, String payType, ConsumeActivity.ConsumeEndListener listener) {
+	public static void startConsume(Context context, String tokenInfo, String title, ConsumeActivity.ConsumeEndListener listener) {
 		// Opens the consume page; the listener is called when consumption ends.
-		ConsumeActivity.start(context, title, payType, listener);
+		ConsumeActivity.start(context, tokenInfo, title, listener);
 	}
 }

@@ -15,13 +15,13 @@ import java.util.List;
  */
 public final class PayResultInfo {
 	/**
-	 * Stays 0 until setIconResId is called.
+	 * Stays 0 until setResultCode is called.
 	 */
-	private int iconResId;
+	private int resultCode;
 
 	private String title;
 	private String subtitle;
-	private int titleColor;
+	private int titleAmount;
 
 	/**
 	 * Created on the first addButton; getButtons returns null while no button was added.
@@ -29,17 +29,17 @@ public final class PayResultInfo {
 	private List<PayChoice> buttons;
 
 	/**
-	 * Integer.MIN_VALUE stands for no focus button chosen.
+	 * Integer.MIN_VALUE stands for no balance set.
 	 */
-	private int defaultFocus = Integer.MIN_VALUE;
+	private int balance = Integer.MIN_VALUE;
 
 	/**
-	 * 设置icon默认图片
+	 * 设置结果码
 	 * 
-	 * @param iconResId
+	 * @param resultCode
 	 */
-	public void setIconResId(int iconResId) {
-		this.iconResId = iconResId;
+	public void setResultCode(int resultCode) {
+		this.resultCode = resultCode;
 	}
 
 	/**
@@ -72,12 +72,12 @@ public final class PayResultInfo {
 	}
 
 	/**
-	 * 设置信息文字的颜色
+	 * 设置标题中突出显示的数额
 	 * 
-	 * @param titleColor
+	 * @param titleAmount
 	 */
-	public void setTitleColor(int titleColor) {
-		this.titleColor = titleColor;
+	public void setTitleAmount(int titleAmount) {
+		this.titleAmount = titleAmount;
 	}
 
 	/**
@@ -90,21 +90,21 @@ public final class PayResultInfo {
 	}
 
 	/**
-	 * 获取icon图片资源id
+	 * 获取结果码
 	 * 
 	 * @return
 	 */
-	public int getIconResId() {
-		return iconResId;
+	public int getResultCode() {
+		return resultCode;
 	}
 
 	/**
-	 * 设置焦点按钮
+	 * 设置副标题中的余额
 	 * 
-	 * @param defaultFocus
+	 * @param balance
 	 */
-	public void setDefaultFocus(int defaultFocus) {
-		this.defaultFocus = defaultFocus;
+	public void setBalance(int balance) {
+		this.balance = balance;
 	}
 
 	/**
@@ -117,21 +117,21 @@ public final class PayResultInfo {
 	}
 
 	/**
-	 * 获取文本颜色值
+	 * 获取标题中突出显示的数额
 	 * 
 	 * @return
 	 */
-	public int getTitleColor() {
-		return titleColor;
+	public int getTitleAmount() {
+		return titleAmount;
 	}
 
 	/**
-	 * 获取焦点按钮
+	 * 获取副标题中的余额
 	 * 
 	 * @return
 	 */
-	public int getDefaultFocus() {
-		return defaultFocus;
+	public int getBalance() {
+		return balance;
 	}
 
 	/**

@@ -58,7 +58,7 @@ public final class PayResultHelper {
     }
 
     public static PayResultInfo buildResultInfo(Context context, int result_code,
-                                                String result_info, String moreinfo, boolean has_login, boolean has_setting_safelock) {
+                                                String result_info, String moreinfo, boolean show_protocol, boolean has_setting_safelock) {
         PayResultInfo info = new PayResultInfo();
 
         // 设置title
@@ -72,7 +72,7 @@ public final class PayResultHelper {
         info.setSubtitle(moreinfo);
 
         // 通过不同结果码，添加不同按钮
-        info.setIconResId(result_code);
+        info.setResultCode(result_code);
         PayChoice choice = null;
         switch (result_code) {
         case 200:
@@ -102,8 +102,8 @@ public final class PayResultHelper {
         case 2007:
             // 确认支付界面
             ConfirmPayCallback payCallback = new ConfirmPayCallback(context);
-            // Logged-in users must agree to the agreement, and they can also open it.
-            if (has_login) { // 展示“同意协议并支付”
+            // With the credit protocol shown, the user must agree to it and can also open it.
+            if (show_protocol) { // 展示“同意协议并支付”
                 info.addButton(PayChoice.createAgreeProtocolChoice(payCallback));
                 // 显示查看协议按钮
                 info.addButton(PayChoice.createShowProtocolChoice(new ShowProtocolCallback(context)));

@@ -92,10 +92,10 @@ public class BdPayCommonView extends FrameLayout{
      * runs. Only the two texts are updated.
      */
     public final void bindAccountData(final PayConfig config) {
-    	String accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account"),config.getCurrentPage());
-    	accountTitleView.setText(PayResultHelper.colorOrangeText(accountTitle , config.getCurrentPage()));
-    	accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account_balance"),config.getTotalPages());
-    	balanceView.setText(PayResultHelper.colorRedText(accountTitle,(long) config.getTotalPages()));
+    	String accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account"),config.getConsumeQuantity());
+    	accountTitleView.setText(PayResultHelper.colorOrangeText(accountTitle , config.getConsumeQuantity()));
+    	accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account_balance"),config.getBalance());
+    	balanceView.setText(PayResultHelper.colorRedText(accountTitle,(long) config.getBalance()));
     	// animatedViews and selectedViews only ever grow. Calling a bind method twice adds the
     	// same views again.
     	animatedViews.add(accountTitleView);
@@ -146,16 +146,16 @@ public class BdPayCommonView extends FrameLayout{
      * With an empty subtitle, the balance line is hidden and left out of the animation.
      */
     public final void bindPayData(PayResultInfo info) {
-    	LogUtils.e("Rowan", "pay: "+info.getTitleColor()+ "    balance:  "+info.getDefaultFocus());
+    	LogUtils.e("Rowan", "pay: "+info.getTitleAmount()+ "    balance:  "+info.getBalance());
     	String title = info.getTitle();
-    	accountTitleView.setText(PayResultHelper.colorOrangeText(title,info.getTitleColor() ));
+    	accountTitleView.setText(PayResultHelper.colorOrangeText(title,info.getTitleAmount() ));
     	animatedViews.add(accountTitleView);
     	
     	String subTitle = info.getSubtitle();
     	if (TextUtils.isEmpty(subTitle)) {
     		balanceView.setVisibility(View.GONE);
 		}else {
-			balanceView.setText(PayResultHelper.colorRedText(subTitle,(long) info.getDefaultFocus()));
+			balanceView.setText(PayResultHelper.colorRedText(subTitle,(long) info.getBalance()));
 			animatedViews.add(balanceView);
 		}
     	
