@@ -627,9 +627,8 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 					// payInfo must be set before any selection, because loan handling reads
 					// isShowCreditProtocol from it.
 					payInfo = config;
-					PayConfig shownConfig = payInfo;
 					resultShowing = false;
-					payView.bindAccountData(shownConfig);
+					payView.bindAccountData(payInfo);
 					payView.setVisibility(View.VISIBLE);
 					break;
 				}

@@ -65,18 +65,18 @@ public final class LoanProtocolDialog extends Dialog implements View.OnClickList
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         boolean is_processed = false;
-        // Only ACTION_DOWN (0) is forwarded. Key-up events go only to the normal dialog handling.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN is forwarded. Key-up events go only to the normal dialog handling.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
-                // 19 is DPAD_UP. With Alt held the key is not forwarded to the WebView.
-                case 19:
+                // With Alt held the key is not forwarded to the WebView.
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (!event.isAltPressed()) {
                         is_processed = webView.dispatchKeyEvent(event);
                     }
                     break;
-                // 20 is DPAD_DOWN. It is forwarded so the agreement text scrolls while focus stays
+                // It is forwarded so the agreement text scrolls while focus stays
                 // on the confirm button.
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (!event.isAltPressed()) {
                         is_processed = webView.dispatchKeyEvent(event);
                     }

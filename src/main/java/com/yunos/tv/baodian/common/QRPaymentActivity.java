@@ -33,7 +33,7 @@ public class QRPaymentActivity extends BaseActivity {
 	TokenBean mToken;
 	private PayResultPoller mPoller;
 	/**
-	 * Set by QrPayHandler once a SUCCESS or FAIL result arrives; while false, back and key code 30
+	 * Set by QrPayHandler once a SUCCESS or FAIL result arrives; while false, back and the B key
 	 * open the exit dialog.
 	 */
 	boolean mPayed;
@@ -122,7 +122,7 @@ public class QRPaymentActivity extends BaseActivity {
 		int keyCode = event.getKeyCode();
 		// Both keys are swallowed even after payment, so the page closes only through the result
 		// button or finish().
-		if (KeyEvent.ACTION_DOWN == action && (keyCode == 30 || keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (KeyEvent.ACTION_DOWN == action && (keyCode == KeyEvent.KEYCODE_B || keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (!mPayed) {
 				PayExitDialog dialog = new PayExitDialog(this, "在手机支付完成前，请不要退出支付页面");
 				dialog.setListener(new QrPayExitDialogListener(this));

@@ -113,10 +113,9 @@ public final class PayResultHelper {
             break;
         case 2008:
             // Code 2008 pays with the SNS coin type and confirms directly.
-            String onclick_deposit_pay_type = ConsumeType.PAY_BTN_TYPE_SNSCOIN.getValue();
             info.addButton(new PayChoice("taoCoinConfim",
                     "确认支付", "", new ConsumeTypeCallback(context,
-                    onclick_deposit_pay_type)));
+                    ConsumeType.PAY_BTN_TYPE_SNSCOIN.getValue())));
             break;
         // Unlisted codes get no buttons.
         default:

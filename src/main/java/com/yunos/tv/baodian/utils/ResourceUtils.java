@@ -28,7 +28,6 @@ public final class ResourceUtils {
             return null;
         }
         int resourceId = getResourceId(ctx, name, "string");
-        String pswStr = ctx.getResources().getString(resourceId);
-        return pswStr;
+        return ctx.getResources().getString(resourceId);
     }
 }

@@ -325,20 +325,20 @@ public final class TrackingUtils {
      * 安全锁日志曝光点.
      */
     public static void trackSecurityLockExpose() {
-        sendEvent("Security_Lock_expose", (Map<String, String>) null);
+        sendEvent("Security_Lock_expose", null);
     }
 
     /**
      * 安全锁日志点击点.
      */
     public static void trackSecurityLockClick() {
-        sendEvent("Security_Lock_click", (Map<String, String>) null);
+        sendEvent("Security_Lock_click", null);
     }
 
     /**
      * 安全锁日志成功点.
      */
     public static void trackSecurityLockSuccess() {
-        sendEvent("Security_Lock_succ", (Map<String, String>) null);
+        sendEvent("Security_Lock_succ", null);
     }
 }

@@ -51,7 +51,7 @@ public class BdPayCommonView extends FrameLayout{
         super.onFinishInflate();
         // Views are looked up by resource name at runtime. Every name here must exist in the
         // inflated layout, because the results are used without null checks.
-        consumeView = (View)findViewById(ResourceUtils.getResourceId(getContext(), "ali_de_bd_consume", "id"));
+        consumeView = findViewById(ResourceUtils.getResourceId(getContext(), "ali_de_bd_consume", "id"));
         consumeAccountLayout = (LinearLayout)consumeView.findViewById(getIdResource("ali_de_bd_consume_account_ll"));
         accountTitleView = (TextView)consumeView.findViewById(getIdResource("ali_de_bd_consume_account_title"));
         balanceView = (TextView)consumeView.findViewById(getIdResource("ali_de_bd_consume_account_balance"));
@@ -95,7 +95,7 @@ public class BdPayCommonView extends FrameLayout{
     	String accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account"),config.getConsumeQuantity());
     	accountTitleView.setText(PayResultHelper.colorOrangeText(accountTitle , config.getConsumeQuantity()));
     	accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account_balance"),config.getBalance());
-    	balanceView.setText(PayResultHelper.colorRedText(accountTitle,(long) config.getBalance()));
+    	balanceView.setText(PayResultHelper.colorRedText(accountTitle,config.getBalance()));
     	// animatedViews and selectedViews only ever grow. Calling a bind method twice adds the
     	// same views again.
     	animatedViews.add(accountTitleView);
@@ -155,7 +155,7 @@ public class BdPayCommonView extends FrameLayout{
     	if (TextUtils.isEmpty(subTitle)) {
     		balanceView.setVisibility(View.GONE);
 		}else {
-			balanceView.setText(PayResultHelper.colorRedText(subTitle,(long) info.getBalance()));
+			balanceView.setText(PayResultHelper.colorRedText(subTitle,info.getBalance()));
 			animatedViews.add(balanceView);
 		}
     	

@@ -55,7 +55,7 @@ public class LoadingView extends View {
 			}
 			width = Math.min(width, height);
 			//(width - spacing * 2) / 3计算方块的大小，3为3*3的方块布局
-			squareSize = (int) (width - spacing * 2) / 3;
+			squareSize = (width - spacing * 2) / 3;
 			Log.d("LoadingView", "mSpacing="+spacing+" mSquareSize="+squareSize);
 			
 			//创建方块

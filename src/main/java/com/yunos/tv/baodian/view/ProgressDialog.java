@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,9 +21,9 @@ public final class ProgressDialog extends Dialog {
     private TextView titleView = null;
     private String message = null;
 
-    public ProgressDialog(Context context, String str) {
+    public ProgressDialog(Context context, String message) {
         super(context, ResourceUtils.getResourceId(context, "ProgressDialog", "style"));
-        this.message = str;
+        this.message = message;
     }
 
     @Override
@@ -31,12 +32,10 @@ public final class ProgressDialog extends Dialog {
         setContentView(ResourceUtils.getResourceId(getContext(), "ali_de_bd_progress_dialog", "layout"));
         this.animationView = (ImageView) findViewById(ResourceUtils.getResourceId(getContext(), "ali_de_bd_progress_animation", "id"));
         this.titleView = (TextView) findViewById(ResourceUtils.getResourceId(getContext(), "ali_de_bd_progress_title", "id"));
-        String str = this.message;
-        this.message = str;
         // With an empty or null message, the title keeps the layout's own visibility.
-        if (!TextUtils.isEmpty(str)) {
-            this.titleView.setVisibility(0);
-            this.titleView.setText(str);
+        if (!TextUtils.isEmpty(this.message)) {
+            this.titleView.setVisibility(View.VISIBLE);
+            this.titleView.setText(this.message);
         }
         // The image background must be an AnimationDrawable, or this cast throws;
         // setOneShot(false) makes it loop.

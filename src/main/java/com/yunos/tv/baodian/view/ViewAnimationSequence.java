@@ -59,7 +59,6 @@ public final class ViewAnimationSequence {
     
     private AnimationSet createAnimation(final int enterDirection) {
         AnimationSet animation = new AnimationSet(false);
-        boolean scaleEnabled = this.scaleEnabled;
         if(alphaEnabled) {
         	AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
             alphaAnimation.setDuration(800L);
