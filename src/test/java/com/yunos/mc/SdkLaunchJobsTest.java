@@ -148,7 +148,7 @@ public class SdkLaunchJobsTest {
 
     static Map<String, String> lastHit(String event) {
         Map<String, String> found = null;
-        for (Map<String, String> hit : TrackingUtils.getTracker2().sentHits()) {
+        for (Map<String, String> hit : TrackingUtils.getTracker().sentHits()) {
             if (event.equals(hit.get("_arg1"))) {
                 found = hit;
             }

@@ -82,7 +82,7 @@ public class GameShellJobsTest {
 
     static int pageHits() {
         int n = 0;
-        for (Map<String, String> hit : TrackingUtils.getTracker2().sentHits()) {
+        for (Map<String, String> hit : TrackingUtils.getTracker().sentHits()) {
             if (hit.containsKey("_refpage")) {
                 n++;
             }
@@ -142,7 +142,7 @@ public class GameShellJobsTest {
         assertFalse(McUser.isInited());
         // leave() reports the time since enter() in onCreate, not since the epoch.
         assertEquals(pageHits + 1, pageHits());
-        List<Map<String, String>> hits = TrackingUtils.getTracker2().sentHits();
+        List<Map<String, String>> hits = TrackingUtils.getTracker().sentHits();
         assertTrue(Long.parseLong(hits.get(hits.size() - 1).get("_arg3")) < 60000);
     }
 

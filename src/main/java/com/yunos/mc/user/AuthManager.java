@@ -242,7 +242,7 @@ public class AuthManager implements AccountManager.AuthorizeCallback, ServiceBin
                 }
                 // Tracking runs even with a null listener. A null user info here would throw after
                 // the listener has already been called.
-                TrackingUtils.updateUserAccount2(baodianUserInfo.getUserNick(), baodianUserInfo.getUserAuthCode());
+                TrackingUtils.updateUserAccount(baodianUserInfo.getUserNick(), baodianUserInfo.getUserAuthCode());
 
             }
 

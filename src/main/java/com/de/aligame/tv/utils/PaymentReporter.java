@@ -77,6 +77,6 @@ public final class PaymentReporter {
         // keys.
         args.putAll(TrackingUtils.getCommonProperties());
         com.ut.mini.internal.UTOriginalCustomHitBuilder builder = new com.ut.mini.internal.UTOriginalCustomHitBuilder("", 15202, value, bizType, result, args);
-        TrackingUtils.getTracker2().send(builder.build());
+        TrackingUtils.getTracker().send(builder.build());
     }
 }

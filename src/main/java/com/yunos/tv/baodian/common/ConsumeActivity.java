@@ -734,9 +734,9 @@ public class ConsumeActivity extends BaseActivity implements DialogInterface.OnD
 				if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BUTTON_B) {
 					// 正在付币时，按下back键不做响应
 					if (!interceptBack) {
-						PayExitDialog welcomeDailog = new PayExitDialog(ConsumeActivity.this, null);
-						welcomeDailog.setListener(new ConsumeExitDialogListener(this));
-						welcomeDailog.show();
+						PayExitDialog exitDialog = new PayExitDialog(ConsumeActivity.this, null);
+						exitDialog.setListener(new ConsumeExitDialogListener(this));
+						exitDialog.show();
 					}
 
 					return true;

@@ -144,8 +144,8 @@ public class QRPaymentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.initActivity("ali_de_bd_qr_payment_layout", arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.initActivity("ali_de_bd_qr_payment_layout", savedInstanceState);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class ConfirmPayCallback implements PayChoice.ChoiceCallback {
         mContext = context;
     }
 
-    public final void onClick(String button_name) {
+    public final void onClick(String type) {
         // Does nothing unless the context is a ConsumeActivity. Payment is restarted through
         // consumeSelectedType.
         if (mContext instanceof ConsumeActivity) {

@@ -17,10 +17,10 @@ final class ConsumeTypeCallback implements PayChoice.ChoiceCallback {
     }
 
     /**
-     * button_name is ignored. The pay type fixed at construction is used, with false as the second
+     * The given type is ignored; the one fixed at construction is used, with false as the second
      * argument.
      */
-    public final void onClick(String button_name) {
+    public final void onClick(String type) {
         if (mContext instanceof ConsumeActivity) {
             ((ConsumeActivity) mContext).consumeBaodian(payType, false);
         }

@@ -17,7 +17,7 @@ final class FinishCallback implements PayChoice.ChoiceCallback {
     /**
      * Does nothing unless the context is an Activity.
      */
-    public final void onClick(String button_name) {
+    public final void onClick(String type) {
         if (mContext instanceof Activity) {
             ((Activity)mContext).finish();
         }

@@ -14,12 +14,12 @@ final class NetworkSettingsCallback implements PayChoice.ChoiceCallback {
         mContext = context;
     }
 
-    public final void onClick(String button_name) {
+    public final void onClick(String type) {
         // A non-Activity context starts nothing, so no new-task flag is needed.
         if (mContext instanceof Activity) {
-            Intent null_intent = new Intent("android.settings.NETWORK_SETTINGS");
+            Intent intent = new Intent("android.settings.NETWORK_SETTINGS");
             // The settings screen is started before finish(), so the checkout closes behind it.
-            mContext.startActivity(null_intent);
+            mContext.startActivity(intent);
             ((Activity)mContext).finish();
         }
     }

@@ -32,15 +32,15 @@ public final class PayChoice implements Comparable<PayChoice> {
     }
 
     public PayChoice(String type_name, String title_name,
-                     String subtitle_name, ChoiceCallback callback_name) {
+                     String subtitle_name, ChoiceCallback choice_callback) {
         type = type_name;
         title = title_name;
         subtitle = subtitle_name;
-        callback = callback_name;
+        callback = choice_callback;
         // An unknown type keeps index 0, so it sorts before every other choice.
-        ConsumeType cusume_type = ConsumeType.fromValue(type_name);
-        if (cusume_type != null) {
-            index = cusume_type.ordinal();
+        ConsumeType consume_type = ConsumeType.fromValue(type_name);
+        if (consume_type != null) {
+            index = consume_type.ordinal();
         }
     }
 
@@ -107,8 +107,8 @@ public final class PayChoice implements Comparable<PayChoice> {
         return new PayChoice("aggreeProtoal", "同意协议并支付", "", callback);
     }
 
-    public static PayChoice createPayConfirmChoice(String title, String seccodeTitle, ChoiceCallback callback) {
-        return new PayChoice("payconfirm", title, seccodeTitle, callback);
+    public static PayChoice createPayConfirmChoice(String title, String subtitle, ChoiceCallback callback) {
+        return new PayChoice("payconfirm", title, subtitle, callback);
     }
 
     public static PayChoice createConfirmPayChoice(ChoiceCallback callback) {
@@ -135,6 +135,6 @@ public final class PayChoice implements Comparable<PayChoice> {
     }
 
     public interface ChoiceCallback {
-        void onClick(String button_name);
+        void onClick(String type);
     }
 }

@@ -19,7 +19,7 @@ final class SafeLockCallback implements PayChoice.ChoiceCallback {
      * Does nothing unless the context is a ConsumeActivity. The click is tracked only after the
      * lock page is opened.
      */
-    public final void onClick(String button_name) {
+    public final void onClick(String type) {
         if (mContext instanceof ConsumeActivity) {
             ((ConsumeActivity)mContext).openChildLockValidation();
             TrackingUtils.trackSecurityLockClick();

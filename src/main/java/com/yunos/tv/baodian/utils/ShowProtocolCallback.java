@@ -15,7 +15,7 @@ final class ShowProtocolCallback implements PayChoice.ChoiceCallback {
         mContext = context;
     }
 
-    public final void onClick(String button_name) {
+    public final void onClick(String type) {
         // Does nothing unless the context is a ConsumeActivity. It opens the agreement dialog.
         if (mContext instanceof ConsumeActivity) {
             ((ConsumeActivity)mContext).showLoanProtocol();

@@ -142,7 +142,7 @@ public final class TrackingUtils {
      * @param orderId order ID
      */
     public static void trackLogin(String orderId) {
-        final UTTracker tracker = getTracker2();
+        final UTTracker tracker = getTracker();
         // Setting order_id_old as a global property attaches it to every later hit on this
         // tracker. It stays until clearOrderIdOld removes it after the alipay_expose event.
         tracker.setGlobalProperty("order_id_old", orderId);
@@ -166,7 +166,7 @@ public final class TrackingUtils {
      * @param userId user id
      * @param nickName nick name
      */
-    public static void updateUserAccount2(String userId, String nickName) {
+    public static void updateUserAccount(String userId, String nickName) {
         UTAnalytics.getInstance().updateUserAccount(userId, nickName);
     }
 
@@ -194,8 +194,7 @@ public final class TrackingUtils {
      * @param properties 自定义事件的自定义属性名和属性值
      */
     private static void sendEvent(String eventId, Map<String, String> properties) {
-        final UTTracker tracker = getTracker2();
-        sendEventToTracker(eventId, properties, tracker);
+        sendEventToTracker(eventId, properties, getTracker());
     }
 
     /**
@@ -230,13 +229,13 @@ public final class TrackingUtils {
     public static void trackPageHit() {
         // The duration is measured from the last markPageStart call. If that was never called,
         // pageStartTime is 0 and the result is the raw epoch milliseconds.
-        long second = System.currentTimeMillis() - pageStartTime;
-        final UTHitBuilders.UTPageHitBuilder builder2 = new UTHitBuilders.UTPageHitBuilder(pageName);
+        long duration = System.currentTimeMillis() - pageStartTime;
+        final UTHitBuilders.UTPageHitBuilder builder = new UTHitBuilders.UTPageHitBuilder(pageName);
         // The page is reported with itself as the referrer.
-        builder2.setReferPage(pageName).setDurationOnPage(second);
-        final UTTracker tracker2 = getTracker2();
-        if (tracker2 != null) {
-            tracker2.send(builder2.build());
+        builder.setReferPage(pageName).setDurationOnPage(duration);
+        final UTTracker tracker = getTracker();
+        if (tracker != null) {
+            tracker.send(builder.build());
         }
     }
 
@@ -249,7 +248,7 @@ public final class TrackingUtils {
         arg.put("from_app", getAppName(context));
         arg.put("order_id", orderNo);
         arg.put("expose_code", expose_code);
-        sendEventToTracker("alipay_expose", arg, getTracker2());
+        sendEventToTracker("alipay_expose", arg, getTracker());
 
         // This runs only after the expose event is sent, so that event still carries order_id_old.
         clearOrderIdOld();
@@ -291,11 +290,11 @@ public final class TrackingUtils {
     }
 
     /**
-     * get UTTrack2.
+     * get UTTracker.
      * 
-     * @return UTTrack2
+     * @return UTTracker
      */
-    public static UTTracker getTracker2() {
+    public static UTTracker getTracker() {
         return UTAnalytics.getInstance().getTracker(trackerId);
     }
 
@@ -303,22 +302,22 @@ public final class TrackingUtils {
      * UT 用户登录成功.
      */
     public static void trackLoginSucc() {
-        sendEventToTracker("login_succ", null, getTracker2());
+        sendEventToTracker("login_succ", null, getTracker());
     }
 
     /**
      * clear global order id.
      */
     public static void clearOrderIdOld() {
-        // getTracker2 is dereferenced without a null check, unlike the send paths.
-        getTracker2().removeGlobalProperty("order_id_old");
+        // getTracker is dereferenced without a null check, unlike the send paths.
+        getTracker().removeGlobalProperty("order_id_old");
     }
 
     /**
      * UT 授权成功.
      */
     public static void trackAuthSucc() {
-        sendEventToTracker("auth_succ", null, getTracker2());
+        sendEventToTracker("auth_succ", null, getTracker());
     }
 
     /**

@@ -855,15 +855,15 @@ public class AliSmartViewFocusFrame extends View implements View.OnKeyListener {
 
             // The copy is used only as scratch space. Its contents are overwritten by the view's
             // screen bounds, then moved into this view's own coordinates, which onDraw uses.
-            Rect mFocusedViewRect = new Rect(focusedViewRect);
+            Rect viewRect = new Rect(focusedViewRect);
 
             v.getLocationOnScreen(location);
-            mFocusedViewRect.set(location[0], location[1], location[0] + v.getWidth(), location[1]
+            viewRect.set(location[0], location[1], location[0] + v.getWidth(), location[1]
                     + v.getHeight());
             getLocationOnScreen(location);
-            mFocusedViewRect.offset(-location[0], -location[1]);
+            viewRect.offset(-location[0], -location[1]);
 
-            setFocusRect(mFocusedViewRect);
+            setFocusRect(viewRect);
         }
     }
 

@@ -100,26 +100,26 @@ public class BdPayCommonView extends FrameLayout{
     	// same views again.
     	animatedViews.add(accountTitleView);
     	animatedViews.add(balanceView);
-    	List<PayChoice> designActivity = config.getItems();
-    	if (designActivity==null) {
+    	List<PayChoice> choices = config.getItems();
+    	if (choices==null) {
     		return;
     	}
-    	int size = designActivity.size();
+    	int size = choices.size();
     	if (size==0) {
     		return;
     	}
     	// This sorts the caller's list in place. There must be at most three items, one per
     	// button; a fourth index throws IndexOutOfBoundsException.
-    	Collections.sort(designActivity);
-    	LogUtils.d("Rowan", "designActivity size::"+designActivity.size());
+    	Collections.sort(choices);
+    	LogUtils.d("Rowan", "designActivity size::"+choices.size());
     	for (int i = 0; i < size; i++) {
-    		final PayChoice personalBind = designActivity.get(i);
-    		final Button realButton = buttons.get(i);
+    		final PayChoice choice = choices.get(i);
+    		final Button button = buttons.get(i);
 			
-			realButton.setVisibility(View.VISIBLE);
-			selectedViews.add(realButton);
-			PayButtonBinder view = new PayButtonBinder(realButton,personalBind);
-			view.bindButton();
+			button.setVisibility(View.VISIBLE);
+			selectedViews.add(button);
+			PayButtonBinder binder = new PayButtonBinder(button,choice);
+			binder.bindButton();
 		}   
     	// The reason text is shown only when the config reports not visible.
     	if(config.isVisible()) {
@@ -159,23 +159,23 @@ public class BdPayCommonView extends FrameLayout{
 			animatedViews.add(balanceView);
 		}
     	
-    	List<PayChoice> designActivity = info.getButtons();
-    	if (designActivity==null) {
+    	List<PayChoice> choices = info.getButtons();
+    	if (choices==null) {
     		return;
     	}
-    	int size = designActivity.size();
+    	int size = choices.size();
     	if (size==0) {
     		return;
     	}
-    	Collections.sort(designActivity);
+    	Collections.sort(choices);
     	for (int i = 0; i < size; i++) {
-    		final PayChoice personalBind = designActivity.get(i);
-    		final Button realButton = buttons.get(i);
+    		final PayChoice choice = choices.get(i);
+    		final Button button = buttons.get(i);
 			
-			realButton.setVisibility(View.VISIBLE);
-			selectedViews.add(realButton);
-			PayButtonBinder view = new PayButtonBinder(realButton,personalBind);
-			view.bindButton();
+			button.setVisibility(View.VISIBLE);
+			selectedViews.add(button);
+			PayButtonBinder binder = new PayButtonBinder(button,choice);
+			binder.bindButton();
 		}   
 		// The second button takes focus when two or more choices were bound, else the first.
 		buttons.get(Math.min(1, size - 1)).requestFocus();

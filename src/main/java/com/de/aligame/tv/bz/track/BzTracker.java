@@ -23,6 +23,6 @@ public final class BzTracker {
     public static void trackLoanPay() {
         UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("Loan_Pay");
         builder.setProperties(TrackingUtils.getCommonProperties());
-        TrackingUtils.getTracker2().send(builder.build());
+        TrackingUtils.getTracker().send(builder.build());
     }
 }
