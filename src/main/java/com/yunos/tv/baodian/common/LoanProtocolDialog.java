@@ -29,7 +29,7 @@ public final class LoanProtocolDialog extends Dialog implements View.OnClickList
 
     private String confirmText;
     private Context context;
-    protected int payType = 0;
+    protected int consumeQuantity = 0;
     protected BaodianUserInfo userInfo = null;
 
     public interface ProtocolDialogListener {
@@ -52,10 +52,10 @@ public final class LoanProtocolDialog extends Dialog implements View.OnClickList
     }
 
     /**
-     * Only stores pay_type and user_info. Nothing in this dialog reads them.
+     * Only stores consume_quantity and user_info. Nothing in this dialog reads them.
      */
-    public final void setPayInfo(int pay_type, BaodianUserInfo user_info) {
-        payType = pay_type;
+    public final void setPayInfo(int consume_quantity, BaodianUserInfo user_info) {
+        consumeQuantity = consume_quantity;
         userInfo = user_info;
     }
 
@@ -65,18 +65,18 @@ public final class LoanProtocolDialog extends Dialog implements View.OnClickList
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         boolean is_processed = false;
-        // Only ACTION_DOWN (0) is forwarded. Key-up events go only to the normal dialog handling.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN is forwarded. Key-up events go only to the normal dialog handling.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
-                // 19 is DPAD_UP. With Alt held the key is not forwarded to the WebView.
-                case 19:
+                // With Alt held the key is not forwarded to the WebView.
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (!event.isAltPressed()) {
                         is_processed = webView.dispatchKeyEvent(event);
                     }
                     break;
-                // 20 is DPAD_DOWN. It is forwarded so the agreement text scrolls while focus stays
+                // It is forwarded so the agreement text scrolls while focus stays
                 // on the confirm button.
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (!event.isAltPressed()) {
                         is_processed = webView.dispatchKeyEvent(event);
                     }

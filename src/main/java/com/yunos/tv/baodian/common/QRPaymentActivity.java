@@ -33,7 +33,7 @@ public class QRPaymentActivity extends BaseActivity {
 	TokenBean mToken;
 	private PayResultPoller mPoller;
 	/**
-	 * Set by QrPayHandler once a SUCCESS or FAIL result arrives; while false, back and key code 30
+	 * Set by QrPayHandler once a SUCCESS or FAIL result arrives; while false, back and the B key
 	 * open the exit dialog.
 	 */
 	boolean mPayed;
@@ -80,7 +80,7 @@ public class QRPaymentActivity extends BaseActivity {
 		qrImage = (ImageView) this.findViewById(ResourceUtils.getResourceId(this, "ali_de_bd_consume_qr_img", "id"));
 		resultView = (BdPayCommonView) this.findViewById(ResourceUtils.getResourceId(this, "result", "id"));
 		accountLayout = this.findViewById(ResourceUtils.getResourceId(this, "ali_de_bd_consume_account_ll", "id"));
-		confirmButton.setOnClickListener(new PayButtonListener(this));
+		confirmButton.setOnClickListener(new LoginPayClickListener(this));
 		confirmButton.requestFocus();
 	}
 
@@ -122,10 +122,10 @@ public class QRPaymentActivity extends BaseActivity {
 		int keyCode = event.getKeyCode();
 		// Both keys are swallowed even after payment, so the page closes only through the result
 		// button or finish().
-		if (KeyEvent.ACTION_DOWN == action && (keyCode == 30 || keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (KeyEvent.ACTION_DOWN == action && (keyCode == KeyEvent.KEYCODE_B || keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (!mPayed) {
 				PayExitDialog dialog = new PayExitDialog(this, "在手机支付完成前，请不要退出支付页面");
-				dialog.setListener(new ExitDialogListener2(this));
+				dialog.setListener(new QrPayExitDialogListener(this));
 				dialog.show();
 			}
 			return true;
@@ -144,8 +144,8 @@ public class QRPaymentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.initActivity("ali_de_bd_qr_payment_layout", arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.initActivity("ali_de_bd_qr_payment_layout", savedInstanceState);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public final class PayResultHelper {
     }
 
     public static PayResultInfo buildResultInfo(Context context, int result_code,
-                                                String result_info, String moreinfo, boolean has_login, boolean has_setting_safelock) {
+                                                String result_info, String moreinfo, boolean show_protocol, boolean has_setting_safelock) {
         PayResultInfo info = new PayResultInfo();
 
         // 设置title
@@ -72,7 +72,7 @@ public final class PayResultHelper {
         info.setSubtitle(moreinfo);
 
         // 通过不同结果码，添加不同按钮
-        info.setIconResId(result_code);
+        info.setResultCode(result_code);
         PayChoice choice = null;
         switch (result_code) {
         case 200:
@@ -101,22 +101,21 @@ public final class PayResultHelper {
             break;
         case 2007:
             // 确认支付界面
-            ConsumeStateCallback payCallback = new ConsumeStateCallback(context);
-            // Logged-in users must agree to the agreement, and they can also open it.
-            if (has_login) { // 展示“同意协议并支付”
+            ConfirmPayCallback payCallback = new ConfirmPayCallback(context);
+            // With the credit protocol shown, the user must agree to it and can also open it.
+            if (show_protocol) { // 展示“同意协议并支付”
                 info.addButton(PayChoice.createAgreeProtocolChoice(payCallback));
                 // 显示查看协议按钮
-                info.addButton(PayChoice.createShowProtocolChoice(new ConsumeRetryCallback(context)));
+                info.addButton(PayChoice.createShowProtocolChoice(new ShowProtocolCallback(context)));
             } else { // 展示“确认支付”
                 info.addButton(PayChoice.createConfirmPayChoice(payCallback));
             }
             break;
         case 2008:
             // Code 2008 pays with the SNS coin type and confirms directly.
-            String onclick_deposit_pay_type = ConsumeType.PAY_BTN_TYPE_SNSCOIN.getValue();
             info.addButton(new PayChoice("taoCoinConfim",
                     "确认支付", "", new ConsumeTypeCallback(context,
-                    onclick_deposit_pay_type)));
+                    ConsumeType.PAY_BTN_TYPE_SNSCOIN.getValue())));
             break;
         // Unlisted codes get no buttons.
         default:

@@ -51,7 +51,7 @@ public class BdPayCommonView extends FrameLayout{
         super.onFinishInflate();
         // Views are looked up by resource name at runtime. Every name here must exist in the
         // inflated layout, because the results are used without null checks.
-        consumeView = (View)findViewById(ResourceUtils.getResourceId(getContext(), "ali_de_bd_consume", "id"));
+        consumeView = findViewById(ResourceUtils.getResourceId(getContext(), "ali_de_bd_consume", "id"));
         consumeAccountLayout = (LinearLayout)consumeView.findViewById(getIdResource("ali_de_bd_consume_account_ll"));
         accountTitleView = (TextView)consumeView.findViewById(getIdResource("ali_de_bd_consume_account_title"));
         balanceView = (TextView)consumeView.findViewById(getIdResource("ali_de_bd_consume_account_balance"));
@@ -92,34 +92,34 @@ public class BdPayCommonView extends FrameLayout{
      * runs. Only the two texts are updated.
      */
     public final void bindAccountData(final PayConfig config) {
-    	String accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account"),config.getCurrentPage());
-    	accountTitleView.setText(PayResultHelper.colorOrangeText(accountTitle , config.getCurrentPage()));
-    	accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account_balance"),config.getTotalPages());
-    	balanceView.setText(PayResultHelper.colorRedText(accountTitle,(long) config.getTotalPages()));
+    	String accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account"),config.getConsumeQuantity());
+    	accountTitleView.setText(PayResultHelper.colorOrangeText(accountTitle , config.getConsumeQuantity()));
+    	accountTitle = String.format(getStringResource("ali_de_bd_string_consume_account_balance"),config.getBalance());
+    	balanceView.setText(PayResultHelper.colorRedText(accountTitle,config.getBalance()));
     	// animatedViews and selectedViews only ever grow. Calling a bind method twice adds the
     	// same views again.
     	animatedViews.add(accountTitleView);
     	animatedViews.add(balanceView);
-    	List<PayChoice> designActivity = config.getItems();
-    	if (designActivity==null) {
+    	List<PayChoice> choices = config.getItems();
+    	if (choices==null) {
     		return;
     	}
-    	int size = designActivity.size();
+    	int size = choices.size();
     	if (size==0) {
     		return;
     	}
     	// This sorts the caller's list in place. There must be at most three items, one per
     	// button; a fourth index throws IndexOutOfBoundsException.
-    	Collections.sort(designActivity);
-    	LogUtils.d("Rowan", "designActivity size::"+designActivity.size());
+    	Collections.sort(choices);
+    	LogUtils.d("Rowan", "designActivity size::"+choices.size());
     	for (int i = 0; i < size; i++) {
-    		final PayChoice personalBind = designActivity.get(i);
-    		final Button realButton = buttons.get(i);
+    		final PayChoice choice = choices.get(i);
+    		final Button button = buttons.get(i);
 			
-			realButton.setVisibility(View.VISIBLE);
-			selectedViews.add(realButton);
-			PayButtonBinder view = new PayButtonBinder(realButton,personalBind);
-			view.bindButton();
+			button.setVisibility(View.VISIBLE);
+			selectedViews.add(button);
+			PayButtonBinder binder = new PayButtonBinder(button,choice);
+			binder.bindButton();
 		}   
     	// The reason text is shown only when the config reports not visible.
     	if(config.isVisible()) {
@@ -146,36 +146,36 @@ public class BdPayCommonView extends FrameLayout{
      * With an empty subtitle, the balance line is hidden and left out of the animation.
      */
     public final void bindPayData(PayResultInfo info) {
-    	LogUtils.e("Rowan", "pay: "+info.getTitleColor()+ "    balance:  "+info.getDefaultFocus());
+    	LogUtils.e("Rowan", "pay: "+info.getTitleAmount()+ "    balance:  "+info.getBalance());
     	String title = info.getTitle();
-    	accountTitleView.setText(PayResultHelper.colorOrangeText(title,info.getTitleColor() ));
+    	accountTitleView.setText(PayResultHelper.colorOrangeText(title,info.getTitleAmount() ));
     	animatedViews.add(accountTitleView);
     	
     	String subTitle = info.getSubtitle();
     	if (TextUtils.isEmpty(subTitle)) {
     		balanceView.setVisibility(View.GONE);
 		}else {
-			balanceView.setText(PayResultHelper.colorRedText(subTitle,(long) info.getDefaultFocus()));
+			balanceView.setText(PayResultHelper.colorRedText(subTitle,info.getBalance()));
 			animatedViews.add(balanceView);
 		}
     	
-    	List<PayChoice> designActivity = info.getButtons();
-    	if (designActivity==null) {
+    	List<PayChoice> choices = info.getButtons();
+    	if (choices==null) {
     		return;
     	}
-    	int size = designActivity.size();
+    	int size = choices.size();
     	if (size==0) {
     		return;
     	}
-    	Collections.sort(designActivity);
+    	Collections.sort(choices);
     	for (int i = 0; i < size; i++) {
-    		final PayChoice personalBind = designActivity.get(i);
-    		final Button realButton = buttons.get(i);
+    		final PayChoice choice = choices.get(i);
+    		final Button button = buttons.get(i);
 			
-			realButton.setVisibility(View.VISIBLE);
-			selectedViews.add(realButton);
-			PayButtonBinder view = new PayButtonBinder(realButton,personalBind);
-			view.bindButton();
+			button.setVisibility(View.VISIBLE);
+			selectedViews.add(button);
+			PayButtonBinder binder = new PayButtonBinder(button,choice);
+			binder.bindButton();
 		}   
 		// The second button takes focus when two or more choices were bound, else the first.
 		buttons.get(Math.min(1, size - 1)).requestFocus();

@@ -8,14 +8,14 @@ import com.yunos.tv.baodian.common.ConsumeActivity;
  * 用户点击了同意协议并支付按钮，开始支付
  */
 
-final class ConsumeStateCallback implements PayChoice.ChoiceCallback {
+final class ConfirmPayCallback implements PayChoice.ChoiceCallback {
     final Context mContext;
 
-    ConsumeStateCallback(Context context) {
+    ConfirmPayCallback(Context context) {
         mContext = context;
     }
 
-    public final void onClick(String button_name) {
+    public final void onClick(String type) {
         // Does nothing unless the context is a ConsumeActivity. Payment is restarted through
         // consumeSelectedType.
         if (mContext instanceof ConsumeActivity) {
