@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /** What the SDK starts on the device (chat, user center, account screen, prompt box), device checks, tracking. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,8 @@ public class SdkLaunchJobsTest {
         McUser.setAuthListener(events);
         McVideoChat.init().startVideoChat(events);
         await(() -> events.size() == 2);
-        assertEquals("[failed -2210, auth 2]", events.toString());
+        // The login that the check starts runs on its own thread, so the two callbacks may come in either order.
+        assertEquals("[auth 2, failed -2210]", new TreeSet<>(events).toString());
     }
 
     @Test
